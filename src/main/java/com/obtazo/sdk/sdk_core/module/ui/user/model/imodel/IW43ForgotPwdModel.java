@@ -1,0 +1,25 @@
+package com.obtazo.sdk.sdk_core.module.ui.user.model.imodel;
+
+/**
+ * 忘记密码或忘记用户名数据请求接口类
+ */
+
+public interface IW43ForgotPwdModel {
+
+    void mPhoneForgetPwd(String func, String forgetType, String username, String yzm, OnMobileResetPwdListener listener);
+
+    /**
+     * Used by the presenter for the forgot-username path; success is only acted on when the
+     * callback type matches that path.
+     */
+    void mPhoneForgetUser(String func, String forgetType, OnMobileResetPwdListener listener);
+
+    interface OnMobileResetPwdListener {
+        /**
+         * type echoes which flow answered, so one listener can serve both the password and
+         * username requests.
+         */
+        void onPhoneForgetCallback(String type, int code, String msg);
+    }
+
+}

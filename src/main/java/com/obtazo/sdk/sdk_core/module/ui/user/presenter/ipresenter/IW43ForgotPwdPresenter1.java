@@ -1,0 +1,14 @@
+package com.obtazo.sdk.sdk_core.module.ui.user.presenter.ipresenter;
+
+/**
+ * Presenter for the phone-reset step that takes only the phone number and SMS code.
+ */
+public interface IW43ForgotPwdPresenter1 {
+    /**
+     * 手机找回密码接口
+     *
+     * @param phone
+     * @param smsvcode 短信验证码
+     */
+    void phoneForget(String phone, String smsvcode);
+}
