@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Build;
-import android.os.Environment;
 import android.view.View;
 import android.webkit.WebSettings;
 import android.widget.ImageView;
@@ -15,18 +14,15 @@ import com.google.gson.JsonObject;
 import com.obtazo.sdk.sdk_core.genneral.http.retrofit.HttpConstant;
 import com.obtazo.sdk.sdk_core.genneral.utils.AndroidBug5497Workaround;
 import com.obtazo.sdk.sdk_core.genneral.utils.ResourceUtil;
+import com.obtazo.sdk.sdk_core.genneral.utils.SaveImageToGalleryUtil;
 import com.obtazo.sdk.sdk_core.genneral.utils.ToastUtil;
 import com.obtazo.sdk.sdk_core.genneral.utils.log.L;
 import com.obtazo.sdk.sdk_core.module.W43AdVideoCallback;
 import com.obtazo.sdk.sdk_core.module.inner.info.AppInfo;
+import com.obtazo.sdk.sdk_core.module.web.ConfigWebSetting;
 import com.obtazo.sdk.sdk_web.web.W43WebViewClient;
 import com.obtazo.sdk.sdk_web.web.WebviewManagerParent;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.io.IOException;
-import java.lang.reflect.InvocationTargetException;
-import java.lang.reflect.Method;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -74,46 +70,7 @@ public class WebviewManager extends WebviewManagerParent {
         webView.setLayerType(View.LAYER_TYPE_HARDWARE, null);
 
         webSettings = webView.getSettings();
-        //webView的基本设置
-        // 开启js支持
-        webSettings.setJavaScriptEnabled(true);
-        // 允许js自动打开新窗口
-        webSettings.setJavaScriptCanOpenWindowsAutomatically(true);
-        webSettings.setLoadWithOverviewMode(true);
-        webSettings.setUseWideViewPort(false);
-        webSettings.setSupportMultipleWindows(true);
-        webSettings.setSupportZoom(true);
-        webSettings.setDomStorageEnabled(true);
-
-        // Long.MAX_VALUE removes the app cache size limit; the cache is stored under the app's
-        // private cache directory.
-        webSettings.setAppCacheMaxSize(Long.MAX_VALUE);
-        String cacheDir = mActivity.getCacheDir().getAbsolutePath();
-        webSettings.setAppCachePath(cacheDir);
-        webSettings.setAllowFileAccess(true);
-
-        webSettings.setAppCacheEnabled(true);
-        webSettings.setAllowContentAccess(true);
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
-            webSettings.setMediaPlaybackRequiresUserGesture(false);
-        }
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
-            // File URLs may not reach other file or remote origins. Before API 16 the
-            // universal-access setter is looked up by reflection, and failures are only printed.
-            webSettings.setAllowFileAccessFromFileURLs(false);
-            webSettings.setAllowUniversalAccessFromFileURLs(false);
-        } else {
-            try {
-                Method m = webView.getSettings().getClass().getMethod("setAllowUniversalAccessFromFileURLs", boolean.class);
-                m.invoke(webView.getSettings(), false);
-            } catch (NoSuchMethodException e) {
-                e.printStackTrace();
-            } catch (InvocationTargetException e) {
-                e.printStackTrace();
-            } catch (IllegalAccessException e) {
-                e.printStackTrace();
-            }
-        }
+        ConfigWebSetting.configWebView(webView);
 
         // 拦截支付宝、微信、QQ 的跳转，交给对应应用打开
         webView.setWebViewClient(new W43WebViewClient() {
@@ -261,40 +218,7 @@ public class WebviewManager extends WebviewManagerParent {
      * 保存图片到本地相册
      */
     public static boolean saveImageToGallery(Context context, Bitmap bmp) {
-        // 首先保存图片
-        // 获取内置SD卡路径
-        String sdCardPath = Environment.getExternalStorageDirectory().getAbsolutePath();
-        // 图片文件路径
-        String filePath = sdCardPath + File.separator + "Pictures" + File.separator + "clhyGame";
-        File appDir = new File(filePath);
-        if (!appDir.exists()) {
-            appDir.mkdir();
-        }
-        // Files are named by the current time in milliseconds, so two saves in the same
-        // millisecond write to the same file.
-        String fileName = System.currentTimeMillis() + ".jpg";
-        File file = new File(appDir, fileName);
-        try {
-            FileOutputStream fos = new FileOutputStream(file);
-            // Quality 100 is the maximum JPEG quality. The stream is closed only on success; if
-            // compress or flush throws, it is left open.
-            boolean isSuccess = bmp.compress(Bitmap.CompressFormat.JPEG, 100, fos);
-            fos.flush();
-            fos.close();
-            // 其次把文件插入到系统图库
-            Uri uri = Uri.fromFile(file);
-            // The media scan is requested even when compress returned false, so a failed save may
-            // still be indexed.
-            context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri));
-            if (isSuccess) {
-                return true;
-            }
-
-        } catch (IOException e) {
-            e.printStackTrace();
-            return false;
-        }
-        return false;
+        return SaveImageToGalleryUtil.saveImageToGallery(context, bmp);
     }
 
     /**

@@ -74,7 +74,7 @@ public class CommonDialog extends Dialog {
         //上下文
         private Context mContext;
         //创建显示
-        private Dialog dialog;
+        private CommonDialog dialog;
         //标题
         private String title;
         //内容
@@ -148,9 +148,9 @@ public class CommonDialog extends Dialog {
         }
 
 
-        public Dialog create(){
+        public CommonDialog create(){
             // Each call builds a new dialog and overwrites the one kept by getDialog().
-            dialog = new Dialog(mContext, ResourceUtil.getStyleId(mContext, "w43_dialog_theme_DimEnabled"));
+            dialog = new CommonDialog(mContext, ResourceUtil.getStyleId(mContext, "w43_dialog_theme_DimEnabled"));
             //加载布局
             View view = LayoutInflater.from(mContext).inflate(ResourceUtil.getLayoutId(mContext, "w43_dialog_common"), null);
 

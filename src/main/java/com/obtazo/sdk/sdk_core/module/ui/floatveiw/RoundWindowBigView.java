@@ -35,12 +35,13 @@ public class RoundWindowBigView extends LinearLayout {
 
     /**
      * Expanded panel of the floating button; layout and item order follow which screen edge the
-     * button sits on, read once from RoundView.isNearLeft at construction.
+     * button sits on, read once from FloatManager.isViewOnLeft at construction.
      */
     public RoundWindowBigView(Context context) {
         super(context);
         this.context = context;
-        if (RoundView.isNearLeft) {
+        boolean isNearLeft = FloatManager.getInstance().isViewOnLeft();
+        if (isNearLeft) {
             LayoutInflater.from(context).inflate(ResourceUtil.getLayoutId(context, "w43_float_pop_left"), this);
         } else {
             LayoutInflater.from(context).inflate(ResourceUtil.getLayoutId(context, "w43_float_pop_right"), this);
@@ -48,10 +49,9 @@ public class RoundWindowBigView extends LinearLayout {
         iv_content = (ImageView) findViewById(ResourceUtil.getId(context, "w43_iv_content"));
         hl = findViewById(ResourceUtil.getId(context, "w43_hl_pop"));
 
-        // The list from titleData() is sorted in place, so whoever else holds it sees the new
-        // order too.
-        list = RoundView.getInstance().titleData();
-        if (RoundView.isNearLeft) {
+        // titleData() builds a new list on each call, so sorting it here affects no other holder.
+        list = FloatManager.getInstance().titleData();
+        if (isNearLeft) {
             // Near the left edge items run by ascending id, near the right by descending id, so
             // the same item stays nearest the button on either side.
             Collections.sort(list, new Comparator<CommonItemBean>() {
@@ -74,15 +74,15 @@ public class RoundWindowBigView extends LinearLayout {
         adapter = new FloatPopAdapter(context, list, new FloatPopAdapter.OnClickListenerFloat() {
             @Override
             public void onClickFloat(int position) {
-                // One Intent is reused across clicks; putExtra overwrites "pos" with the tapped
-                // item's id each time.
+                // One Intent is reused across clicks; putExtra overwrites "menuId" with the
+                // tapped item's id each time; the account center reads "menuId".
                 if (starter == null) {
                     starter = new Intent(AppInfo.getInstance().getActivity(), W43AccountCenterActivity.class);
                 }
-                starter.putExtra("pos", list.get(position).getId());
+                starter.putExtra("menuId", list.get(position).getId());
                 AppInfo.getInstance().getActivity().startActivity(starter);
-                // Clicking the content icon collapses this panel back to the small window after
-                // the activity starts.
+                // Clicking the content icon collapses this panel back to the ball after the
+                // activity starts.
                 iv_content.callOnClick();
             }
         });
@@ -103,8 +103,9 @@ public class RoundWindowBigView extends LinearLayout {
 
                     @Override
                     public void run() {
-                        RoundView.getInstance().createSmallWindow(context);
-                        RoundView.getInstance().removeBigWindow(context);
+                        // The ball is FloatManager's; this panel only hides itself.
+                        FloatManager.getInstance().showView(AppInfo.getInstance().getActivity());
+                        setVisibilityState(GONE);
                     }
                 });
             }

@@ -69,6 +69,8 @@ public class W43ThirdModel extends BaseModel implements IW43ThirdModel {
                                         loginControlInfo.setCode(jsonObject.optJSONObject("data").optString("code"));
                                         loginControlInfo.setCode(jsonObject.optJSONObject("data").optString("code"));
                                         loginControlInfo.setCp(jsonObject.optJSONObject("data").optString("cp"));
+                                        // The game URL, read as the official login reads it.
+                                        loginControlInfo.setEnter_url(jsonObject.optJSONObject("data").optString("enter_url"));
                                         // The identity and real-name flags come from the request
                                         // argument, not from the response.
                                         loginControlInfo.setIdentity(info.isIdentity());

@@ -16,6 +16,7 @@ import com.obtazo.sdk.sdk_core.genneral.utils.log.L;
 import com.obtazo.sdk.sdk_core.module.inner.ServerApi;
 import com.obtazo.sdk.sdk_core.module.inner.info.AppInfo;
 import com.obtazo.sdk.sdk_core.module.web.ConfigWebSetting;
+import com.obtazo.sdk.sdk_core.module.web.PayJsPlugin;
 
 public class W43H5PayDialog extends BaseDialog {
 
@@ -49,6 +50,8 @@ public class W43H5PayDialog extends BaseDialog {
     @SuppressLint("JavascriptInterface")
     private void init() {
         WebView webView = findViewById(ResourceUtil.getId(mActivity, "w43_webview"));
+        // The pay page closes this dialog through window.Android.close().
+        webView.addJavascriptInterface(new PayJsPlugin(this), "Android");
         // Loads the string as the page body with a null base URL, so the form's action must be an
         // absolute address.
         webView.loadDataWithBaseURL(null, mPayUrl, "text/html", "utf-8", null);

@@ -71,8 +71,8 @@ public class W43ForgotPwdModel extends BaseModel implements IW43ForgotPwdModel {
                             String msg = jo.optString("message");
                             if (code == 200) {
                                 if (type.equals(W43Constant.FORGOT_PASSWORD)) {
-                                    listener.onPhoneForgetCallback(type, 200, "重置密码成功");
                                     SpHelperUtil.saveUserInfo(username, newPwd, 2);
+                                    listener.onPhoneForgetCallback(type, 200, "重置密码成功");
                                 } else {
                                     listener.onPhoneForgetCallback(type, 200, jo.optJSONObject("data").optString("phone"));
                                 }

@@ -1,0 +1,62 @@
+package com.w43.h5game;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+
+import com.obtazo.sdk.sdk_core.module.inner.info.AppInfo;
+
+import org.robolectric.Robolectric;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import sdkserver.SdkServer;
+
+/**
+ * What the tests share: the SDK server stand-in on the port the developer config names, and a
+ * wait that turns the paused main looper while the Rx io threads answer.
+ */
+public final class TestEnv {
+    public static final int PORT = 8866;
+    private static SdkServer server;
+
+    private TestEnv() {
+    }
+
+    public static synchronized SdkServer server() {
+        if (server == null) {
+            try {
+                server = SdkServer.start(PORT);
+            } catch (java.io.IOException e) {
+                throw new AssertionError("SDK server stand-in did not start on " + PORT, e);
+            }
+        }
+        return server;
+    }
+
+    /** A plain activity that the SDK takes as its current one, for tests of the SDK's models. */
+    public static Activity sdkActivity() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        AppInfo.getInstance().setActivity(activity);
+        return activity;
+    }
+
+    /** Turns the main looper (advancing its clock) until the condition holds, 15 s at most. */
+    public static void waitFor(String what, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 15000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting for " + what);
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
