@@ -2,12 +2,18 @@ package com.w43.h5game;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
 import android.os.Looper;
 
+import com.obtazo.sdk.sdk_core.genneral.utils.ValidatorUtil;
 import com.obtazo.sdk.sdk_core.module.inner.info.AppInfo;
+import com.w43.h5game.activity.MainActivity;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -41,6 +47,33 @@ public final class TestEnv {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         AppInfo.getInstance().setActivity(activity);
         return activity;
+    }
+
+    /** Opens the SDK's shared fast-click gate, as a second of waiting would. */
+    public static void openClickGate() {
+        try {
+            java.lang.reflect.Field last = ValidatorUtil.class.getDeclaredField("lastClickTime");
+            last.setAccessible(true);
+            last.setLong(null, 0L);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Starts the app as the launcher does, with storage already granted, the server stand-in up. */
+    public static MainActivity startApp() {
+        server();
+        openClickGate();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        return Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
+    /** Waits until a dialog of the given class is the latest one shown, and returns it. */
+    public static <T extends Dialog> T waitForDialog(Class<T> type) {
+        waitFor(type.getSimpleName(), () -> type.isInstance(ShadowDialog.getLatestDialog())
+                && ShadowDialog.getLatestDialog().isShowing());
+        return type.cast(ShadowDialog.getLatestDialog());
     }
 
     /** Turns the main looper (advancing its clock) until the condition holds, 15 s at most. */
