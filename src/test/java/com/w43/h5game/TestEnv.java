@@ -7,8 +7,13 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.os.Looper;
 
+import com.obtazo.sdk.sdk_core.genneral.utils.ResourceUtil;
 import com.obtazo.sdk.sdk_core.genneral.utils.ValidatorUtil;
+import com.obtazo.sdk.sdk_core.genneral.view.CustomEditText;
 import com.obtazo.sdk.sdk_core.module.inner.info.AppInfo;
+import com.obtazo.sdk.sdk_core.module.inner.info.LoginControlInfo;
+import com.obtazo.sdk.sdk_core.module.ui.floatveiw.FloatManager;
+import com.obtazo.sdk.sdk_core.module.ui.login.view.dialog.W43LoginDialog;
 import com.w43.h5game.activity.MainActivity;
 
 import org.robolectric.Robolectric;
@@ -35,6 +40,8 @@ public final class TestEnv {
         if (server == null) {
             try {
                 server = SdkServer.start(PORT);
+                // Bugly (started at init) reports to the stand-in, not to its own servers.
+                com.tencent.bugly.crashreport.CrashReport.setServerUrl("http://127.0.0.1:" + PORT + "/v1/page/bugly");
             } catch (java.io.IOException e) {
                 throw new AssertionError("SDK server stand-in did not start on " + PORT, e);
             }
@@ -67,6 +74,33 @@ public final class TestEnv {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         return Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
+    /**
+     * Adds the account to the server stand-in (phone may be null), starts the app and logs it in
+     * on the login dialog's account tab; returns once that dialog has closed.
+     */
+    public static MainActivity loggedIn(String user, String password, String phone) {
+        server().account(user, password, phone);
+        // A new process has no ball and no user; the SDK's singletons outlive each test's app here.
+        FloatManager.getInstance().clearAll();
+        LoginControlInfo.getInstance().clearAll();
+        MainActivity game = startApp();
+        W43LoginDialog login = waitForDialog(W43LoginDialog.class);
+        login.findViewById(ResourceUtil.getId(game, "w43_bottom_rbtn2")).performClick();
+        ((CustomEditText) login.findViewById(ResourceUtil.getId(game, "w43_et_account"))).setContent(user);
+        ((CustomEditText) login.findViewById(ResourceUtil.getId(game, "w43_et_pwd"))).setContent(password);
+        openClickGate();
+        login.findViewById(ResourceUtil.getId(game, "w43_tv_confirm")).performClick();
+        waitFor("login of " + user, () -> !login.isShowing());
+        return game;
+    }
+
+    /** Hands a message to the page bridge (Android.SDKMessage), as the game page's script does. */
+    public static void page(Activity game, String json) {
+        android.webkit.WebView web = game.findViewById(ResourceUtil.getId(game, "w43_webview"));
+        ((com.w43.h5game.web.JsPlugin) shadowOf(web).getJavascriptInterface("Android")).SDKMessage(json);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Waits until a dialog of the given class is the latest one shown, and returns it. */

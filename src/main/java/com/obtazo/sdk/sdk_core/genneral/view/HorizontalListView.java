@@ -88,7 +88,7 @@ public class HorizontalListView extends AdapterView<ListAdapter> {
     }
 
     /**
-     * 重新创建全部子项，点击子项即 performItemClick
+     * 重新创建全部子项，点击子项即 performItemClick（子项已有自己的点击监听时保留它）
      */
     private void fillChildren() {
         removeAllViewsInLayout();
@@ -96,12 +96,14 @@ public class HorizontalListView extends AdapterView<ListAdapter> {
             for (int i = 0; i < mAdapter.getCount(); i++) {
                 final int position = i;
                 View child = mAdapter.getView(i, null, this);
-                child.setOnClickListener(new OnClickListener() {
-                    @Override
-                    public void onClick(View v) {
-                        performItemClick(v, position, mAdapter.getItemId(position));
-                    }
-                });
+                if (!child.hasOnClickListeners()) {
+                    child.setOnClickListener(new OnClickListener() {
+                        @Override
+                        public void onClick(View v) {
+                            performItemClick(v, position, mAdapter.getItemId(position));
+                        }
+                    });
+                }
                 LayoutParams params = child.getLayoutParams();
                 if (params == null) {
                     params = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);

@@ -316,8 +316,8 @@ public class ServerApi implements IServerApiCallback {
             public void onConfigCallback(int code, String msg) {
                 hideLoading();
                 // The agreement popup appears only when the server flag is 1 and the user has not
-                // already accepted locally. Only after acceptance do OAID and the bug plugin get
-                // initialised, and only then does the emulator check run.
+                // already accepted locally. OAID and the bug plugin start once it is accepted, or at
+                // once when there is none to accept; the emulator check runs after that.
                 if (ConfigInfo.getInstance().getAgreement_popup() == 1 && !SpHelperUtil.getBoolean("agreement_guidance", false)) {
                     if (agreementPopupDialog != null) {
                         agreementPopupDialog = null;
@@ -335,6 +335,8 @@ public class ServerApi implements IServerApiCallback {
                     });
                     agreementPopupDialog.show();
                 } else {
+                    AppInfo.getInstance().initOaid();
+                    BugCenter.onApplicationCreate();
                     limitBanEmulator(code, msg);
                 }
             }

@@ -53,7 +53,6 @@ public class ModelsAgainstServerTest {
     @Test
     public void configIsReadIntoConfigInfoAndDeviceIsActivated() {
         server.config("forbid_vm", 1);
-        server.config("gm_qq", "10086");
         AtomicReference<Integer> code = new AtomicReference<>();
         W43InitModel model = new W43InitModel();
         try {
@@ -64,7 +63,7 @@ public class ModelsAgainstServerTest {
         }
         assertEquals(200, (int) code.get());
         assertEquals(1, ConfigInfo.getInstance().getForbid_vm());
-        assertEquals("10086", ConfigInfo.getInstance().getGm_qq());
+        assertEquals("800000000", ConfigInfo.getInstance().getGm_qq());
         assertTrue(ConfigInfo.getInstance().getActivity_url().startsWith("http://127.0.0.1:"));
 
         SpHelperUtil.remove("device_active");

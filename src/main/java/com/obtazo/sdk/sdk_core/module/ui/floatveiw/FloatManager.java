@@ -459,8 +459,9 @@ public class FloatManager implements View.OnTouchListener {
     }
 
     public void showRemind() {
-        // The badge is shown only if at least one of gifts, guides or red bags is non-zero.
-        if (remindStatNum.getGifts() != 0 || remindStatNum.getGuides() != 0 || remindStatNum.getRedBags() != 0) {
+        // The badge is shown only if at least one of gifts, guides or red bags is non-zero, and
+        // only on a ball that exists: a remind-stat answer can arrive after logout removed it.
+        if (mView != null && (remindStatNum.getGifts() != 0 || remindStatNum.getGuides() != 0 || remindStatNum.getRedBags() != 0)) {
             mView.showRemind();
         }
     }

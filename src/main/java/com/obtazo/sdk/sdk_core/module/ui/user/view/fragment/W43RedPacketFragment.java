@@ -294,6 +294,16 @@ public class W43RedPacketFragment extends BaseFragment<W43RedPacketPresenter> im
     }
 
     /**
+     * The countdown stops with the page (BaseActivity's DestroyEvent), so it no longer posts to
+     * the game once the center is gone.
+     */
+    @Override
+    public void onDestroyFragment() {
+        super.onDestroyFragment();
+        closeTimer();
+    }
+
+    /**
      * 关闭计时器
      */
     private void closeTimer() {
