@@ -5,9 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Environment;
@@ -18,6 +20,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.obtazo.sdk.sdk_core.genneral.http.retrofit.HttpConstant;
+import com.obtazo.sdk.sdk_core.genneral.utils.permission.PermissionActivity;
 import com.obtazo.sdk.sdk_core.genneral.utils.sp.SpHelperUtil;
 import com.obtazo.sdk.sdk_core.genneral.view.dialog.CommonDialog;
 import com.obtazo.sdk.sdk_core.module.constant.PictureConfig;
@@ -35,11 +38,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
+
+import java.util.Arrays;
 
 import sdkserver.SdkServer;
 
@@ -88,6 +94,40 @@ public class MainActivityTest {
         } finally {
             server.config("agreement_popup", 0);
             ConfigInfo.getInstance().setAgreement_popup(0);
+        }
+    }
+
+    @Test
+    public void firstRunAsksForStorageAndGoesOnWhenDenied() {
+        TestEnv.server();
+        TestEnv.openClickGate();
+        Robolectric.buildActivity(MainActivity.class).setup();
+        Intent[] started = new Intent[1];
+        TestEnv.waitFor("the permission request", () ->
+                (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        PermissionActivity ask = Robolectric.buildActivity(PermissionActivity.class, started[0]).setup().get();
+        String[] asked = shadowOf(ask).getLastRequestedPermission().requestedPermissions;
+        assertEquals(Arrays.asList(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE),
+                Arrays.asList(asked));
+        ask.onRequestPermissionsResult(shadowOf(ask).getLastRequestedPermission().requestCode, asked,
+                new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
+        TestEnv.waitForDialog(W43LoginDialog.class);
+        assertTrue(SpHelperUtil.getBoolean("apply_permission", false));
+    }
+
+    @Test
+    public void emulatorIsBannedWhenServerForbidsIt() {
+        SdkServer server = TestEnv.server();
+        server.config("forbid_vm", 1);
+        ShadowBuild.setFingerprint("generic/sdk_gphone/generic:15/test-keys");
+        try {
+            TestEnv.startApp();
+            CommonDialog ban = TestEnv.waitForDialog(CommonDialog.class);
+            assertEquals("抱歉，目前游戏不允许使用模拟器操作！！！", text(ban, R.id.w43_tv_content));
+            assertEquals(View.GONE, ban.findViewById(R.id.w43_right).getVisibility());
+        } finally {
+            server.config("forbid_vm", 0);
+            ConfigInfo.getInstance().setForbid_vm(0);
         }
     }
 
