@@ -172,7 +172,8 @@ public class FloatBallTest {
         String user = "role" + System.nanoTime() % 1000000;
         game = TestEnv.loggedIn(user, "pw1234", null);
         SpHelperUtil.putString("vip_activity_url_show", ConfigInfo.getInstance().getVip_activity_url());
-        for (int type = 1; type <= 3; type++) {
+        // Login last: every role report first takes the VIP item off the menu (ServerApi.subUserInfo).
+        for (int type : new int[]{1, 3, 2}) {
             page("{\"action\":\"handleRole\",\"info\":{\"type\":" + type + ",\"game_sid\":\"s1\",\"role_id\":\"" + user
                     + "\",\"role_name\":\"hero\",\"role_level\":\"3\"}}");
         }
