@@ -21,6 +21,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import sdkserver.SdkServer;
@@ -103,11 +105,20 @@ public final class TestEnv {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Waits until a dialog of the given class is the latest one shown, and returns it. */
+    /**
+     * Waits until a dialog of the given class is showing, and returns the newest one; a loading
+     * dialog shown over it may be the latest dialog.
+     */
     public static <T extends Dialog> T waitForDialog(Class<T> type) {
-        waitFor(type.getSimpleName(), () -> type.isInstance(ShadowDialog.getLatestDialog())
-                && ShadowDialog.getLatestDialog().isShowing());
-        return type.cast(ShadowDialog.getLatestDialog());
+        List<T> showing = new ArrayList<>();
+        waitFor(type.getSimpleName(), () -> {
+            showing.clear();
+            for (Dialog shown : ShadowDialog.getShownDialogs()) {
+                if (type.isInstance(shown) && shown.isShowing()) showing.add(type.cast(shown));
+            }
+            return !showing.isEmpty();
+        });
+        return showing.get(showing.size() - 1);
     }
 
     /** Turns the main looper (advancing its clock) until the condition holds, 15 s at most. */

@@ -29,7 +29,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadow.api.Shadow;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
@@ -66,8 +65,7 @@ public class JsPluginTest {
         MainActivity game = TestEnv.loggedIn(user, "pw1234", null);
         TestEnv.openClickGate();
         TestEnv.page(game, PAY);
-        W43PayDialog pay = (W43PayDialog) ShadowDialog.getShownDialogs().stream()
-                .filter(W43PayDialog.class::isInstance).reduce((a, b) -> b).get();
+        W43PayDialog pay = TestEnv.waitForDialog(W43PayDialog.class);
         GridView grid = pay.findViewById(R.id.w43_gv_pay);
         TestEnv.waitFor("pay options", () -> grid.getAdapter().getCount() == 2);
         TestEnv.openClickGate();

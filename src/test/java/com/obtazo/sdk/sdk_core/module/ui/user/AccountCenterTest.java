@@ -45,7 +45,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
@@ -234,11 +233,7 @@ public class AccountCenterTest {
         assertEquals("已领取", text(row(list, 1), "w43_tv_red_bag_state"));
 
         tap(find(tab, "w43_tv_withdraw_cash"));
-        // It shows its loading dialog over itself at once, so it is not the latest dialog.
-        TestEnv.waitFor("withdraw dialog", () -> ShadowDialog.getShownDialogs().stream()
-                .anyMatch(shown -> shown instanceof W43WithdrawCashDialog && shown.isShowing()));
-        Dialog dialog = ShadowDialog.getShownDialogs().stream().filter(shown -> shown instanceof W43WithdrawCashDialog)
-                .findFirst().get();
+        Dialog dialog = TestEnv.waitForDialog(W43WithdrawCashDialog.class);
         AdapterView<?> options = (AdapterView<?>) find(dialog, "w43_gv");
         TestEnv.waitFor("cash options", () -> options.getCount() == 3);
         options.performItemClick(null, 1, 1);
