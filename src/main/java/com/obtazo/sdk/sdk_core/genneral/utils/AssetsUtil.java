@@ -4,15 +4,11 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
-import org.json.JSONObject;
-
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
-import java.io.StringReader;
 import java.util.HashMap;
-import java.util.Iterator;
 import java.util.Map;
 import java.util.Properties;
 import java.util.zip.ZipEntry;
@@ -75,7 +71,7 @@ public class AssetsUtil {
     }
 
     /**
-     * Describe：读取 APK 中的 META-INF 文件（key=value 行或 JSON 对象），不存在时返回空 map
+     * Describe：读取 APK 中的 META-INF 文件（key=value 行），不存在时返回空 map
      */
     public static Map<String, Object> getMetaInf(Context context, String entryName) {
         Map<String, Object> map = new HashMap<>();
@@ -84,20 +80,10 @@ public class AssetsUtil {
             zipFile = new ZipFile(context.getApplicationInfo().sourceDir);
             ZipEntry entry = zipFile.getEntry(entryName);
             if (entry == null) return map;
-            String content = readString(zipFile.getInputStream(entry)).trim();
-            if (content.startsWith("{")) {
-                JSONObject object = new JSONObject(content);
-                Iterator<String> keys = object.keys();
-                while (keys.hasNext()) {
-                    String key = keys.next();
-                    map.put(key, object.get(key));
-                }
-            } else {
-                Properties properties = new Properties();
-                properties.load(new StringReader(content));
-                for (String key : properties.stringPropertyNames()) {
-                    map.put(key, properties.getProperty(key));
-                }
+            Properties properties = new Properties();
+            properties.load(new InputStreamReader(zipFile.getInputStream(entry), "UTF-8"));
+            for (String key : properties.stringPropertyNames()) {
+                map.put(key, properties.getProperty(key));
             }
         } catch (Exception e) {
             e.printStackTrace();

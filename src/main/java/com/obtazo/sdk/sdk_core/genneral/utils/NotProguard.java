@@ -6,7 +6,7 @@ import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
 
 /**
- * Describe：标注的类、方法、字段不被混淆（配合 -keep @...NotProguard class * 规则）
+ * Describe：标注的类、方法、字段不被混淆（需在混淆规则中保留带此注解的类）
  */
 @Retention(RetentionPolicy.CLASS)
 @Target({ElementType.TYPE, ElementType.METHOD, ElementType.FIELD, ElementType.CONSTRUCTOR})

@@ -50,16 +50,8 @@ public class RoleInfo {
         this.role_id = role_id;
     }
 
-    public String getRole_name() {
-        return role_name;
-    }
-
     public void setRole_name(String role_name) {
         this.role_name = role_name;
-    }
-
-    public String getRole_level() {
-        return role_level;
     }
 
     public void setRole_level(String role_level) {

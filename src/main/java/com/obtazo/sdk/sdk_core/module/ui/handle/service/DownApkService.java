@@ -149,8 +149,8 @@ public class DownApkService extends Service {
     }
 
     /**
-     * 安装apk：content Uri through the FileProvider declared for "<package>.fileprovider"
-     * (res/xml/w43_file_paths).
+     * 安装apk：通过 "<package>.fileprovider" 的 FileProvider（res/xml/w43_file_paths）
+     * 取得 content Uri
      */
     private void installApk(File apk) {
         Uri uri = FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", apk);

@@ -17,7 +17,7 @@ import com.obtazo.sdk.sdk_core.module.ui.login.view.fragment.W43LoginMixView;
 public class W43LoginDialog extends BaseDialog {
 
     /**
-     * 是否混合登录（手机/账号/注册在同一页）；only the mixed mode exists.
+     * 是否混合登录（手机/账号/注册在同一页），目前只有混合模式
      */
     public boolean isLoginMix = true;
 

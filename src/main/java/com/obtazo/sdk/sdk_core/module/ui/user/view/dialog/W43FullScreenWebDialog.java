@@ -25,14 +25,14 @@ public class W43FullScreenWebDialog extends BaseDialog {
     }
 
     /**
-     * @param fullScreen true铺满屏幕 (every caller passes true; BaseDialog gives false no height)
+     * @param fullScreen true铺满屏幕（调用方都传 true；为 false 时 BaseDialog 不设高度）
      */
     public W43FullScreenWebDialog(Activity activity, String url, boolean fullScreen) {
         this(activity, url, fullScreen, 0);
     }
 
     /**
-     * @param type 页面类型，如 W43Constant.ACCOUNT_CLOSING (the page looks the same for every type)
+     * @param type 页面类型，如 W43Constant.ACCOUNT_CLOSING（各类型的页面显示相同）
      */
     public W43FullScreenWebDialog(Activity activity, String url, boolean fullScreen, int type) {
         super(activity, fullScreen);
