@@ -18,7 +18,9 @@ import com.obtazo.sdk.sdk_core.module.inner.ServerApi;
 import com.obtazo.sdk.sdk_core.module.ui.floatveiw.FloatMenuView;
 import com.obtazo.sdk.sdk_core.module.ui.login.view.dialog.W43LoginDialog;
 import com.obtazo.sdk.sdk_core.module.ui.login.view.dialog.W43SaveUpAcctDialog;
+import com.obtazo.sdk.sdk_core.module.ui.pay.view.W43H5PayDialog;
 import com.obtazo.sdk.sdk_core.module.ui.pay.view.W43PayDialog;
+import com.obtazo.sdk.sdk_core.module.web.PayJsPlugin;
 import com.w43.h5game.R;
 import com.w43.h5game.TestEnv;
 import com.w43.h5game.activity.MainActivity;
@@ -59,29 +61,44 @@ public class JsPluginTest {
     }
 
     @Test
-    public void payFromPageOrdersAndPollsStatus() {
+    public void payFromPageByFormThenByPageWhoseStatusStaysUnpaid() {
         SdkServer server = TestEnv.server();
         String user = "pay" + System.nanoTime();
         MainActivity game = TestEnv.loggedIn(user, "pw1234", null);
+        W43PayDialog alipay = pay(game, 0);
+        W43H5PayDialog form = TestEnv.waitForDialog(W43H5PayDialog.class);
+        assertFalse(alipay.isShowing());
+        Map<String, String> order = last(server, "pay/order");
+        assertEquals(user, order.get("username"));
+        assertEquals("alipay", order.get("interface"));
+        WebView formView = form.findViewById(R.id.w43_webview);
+        String html = shadowOf(formView).getLastLoadDataWithBaseURL().data;
+        assertTrue(html, html.startsWith("<form") && html.contains("name=\"amount\" value=\"6\""));
+        ((PayJsPlugin) shadowOf(formView).getJavascriptInterface("Android")).close();
+        assertFalse(form.isShowing());
+
+        W43PayDialog pay = pay(game, 1);
+        WebView page = pay.findViewById(R.id.w43_webview);
+        TestEnv.waitFor("pay page", () -> shadowOf(page).getLastLoadedUrl() != null);
+        assertEquals("official_wechat", last(server, "pay/order").get("interface"));
+        String url = shadowOf(page).getLastLoadedUrl();
+        String orderId = url.substring(url.indexOf("order_id=") + 9, url.indexOf('&'));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(85));
+        TestEnv.waitFor("status poll", () -> server.requests("pay/status").stream()
+                .anyMatch(poll -> orderId.equals(poll.get("order_id"))));
+        assertTrue(pay.isShowing());
+    }
+
+    /** Pays from the page by the given pay way of the pay dialog. */
+    private static W43PayDialog pay(MainActivity game, int way) {
         TestEnv.openClickGate();
         TestEnv.page(game, PAY);
         W43PayDialog pay = TestEnv.waitForDialog(W43PayDialog.class);
         GridView grid = pay.findViewById(R.id.w43_gv_pay);
         TestEnv.waitFor("pay options", () -> grid.getAdapter().getCount() == 2);
         TestEnv.openClickGate();
-        grid.getAdapter().getView(0, null, grid).findViewById(R.id.w43_fl_root).performClick();
-        WebView page = pay.findViewById(R.id.w43_webview);
-        TestEnv.waitFor("pay page", () -> shadowOf(page).getLastLoadedUrl() != null);
-        Map<String, String> order = last(server, "pay/order");
-        assertEquals(user, order.get("username"));
-        assertEquals("alipay", order.get("interface"));
-
-        int polls = server.requests("pay/status").size();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(85));
-        TestEnv.waitFor("status poll", () -> server.requests("pay/status").size() > polls);
-        String polled = last(server, "pay/status").get("order_id");
-        assertTrue(shadowOf(page).getLastLoadedUrl().contains("page/pay?order_id=" + polled + "&"));
-        assertTrue(pay.isShowing());
+        grid.getAdapter().getView(way, null, grid).findViewById(R.id.w43_fl_root).performClick();
+        return pay;
     }
 
     @Test

@@ -203,12 +203,11 @@ public class AccountCenterTest {
     @Test
     public void giftTabListsTheGiftsAndAClaimCopiesTheCode() {
         game = TestEnv.loggedIn(fresh("gift"), "pw1234", null);
-        View tab = currentTab(openCenter(game, "礼包"));
-        ListView list = (ListView) find(tab, "w43_lv");
-        TestEnv.waitFor("gift list", () -> list.getCount() == 3);
+        ListView list = giftList();
         View first = row(list, 0);
         assertEquals("新手礼包", text(first, "w43_tv_gift_bag_name"));
         assertEquals("钻石x100，金币x1000", text(first, "w43_tv_gift_bag_content"));
+        int left = Integer.parseInt(text(first, "w43_tv_gift_bag_num").replace("剩余: ", ""));
         tap(find(first, "w43_tv_gift_bag_state"));
         waitForToast("复制成功！");
         assertEquals("已领取", text(row(list, 0), "w43_tv_gift_bag_state"));
@@ -216,29 +215,41 @@ public class AccountCenterTest {
                 .getItemAt(0).getText().toString();
         assertTrue(code.startsWith("GIFT1"));
         assertEquals("礼包码: " + code, text(row(list, 0), "w43_tv_gift_bag_sn"));
+        assertEquals("剩余: " + (left - 1), text(row(giftList(), 0), "w43_tv_gift_bag_num"));
+    }
+
+    /** The gift tab's list, once loaded. */
+    private ListView giftList() {
+        ListView list = (ListView) find(currentTab(openCenter(game, "礼包")), "w43_lv");
+        TestEnv.waitFor("gift list", () -> list.getCount() == 3);
+        return list;
     }
 
     @Test
     public void redPacketTabGrabsAPacketAndWithdrawsIt() {
         game = TestEnv.loggedIn(fresh("red"), "pw1234", null);
-        TestEnv.page(game, "{\"action\":\"handleRole\",\"info\":{\"type\":2,\"game_sid\":\"s1\",\"role_id\":\"r1\"}}");
+        TestEnv.page(game, "{\"action\":\"handleRole\",\"info\":{\"type\":2,\"game_sid\":\"s1\",\"role_id\":\"r1\","
+                + "\"role_level\":\"12\"}}");
+        TestEnv.waitFor("role report", () -> TestEnv.server().requests("role/auth").stream()
+                .anyMatch(report -> "12".equals(report.get("role_level"))));
         View tab = currentTab(openCenter(game, "红包"));
         ListView list = (ListView) find(tab, "w43_lv");
         TestEnv.waitFor("red packets", () -> list.getCount() == 4);
         assertEquals("我的钱包: 0元", text(tab, "w43_tv_my_balance"));
-        assertEquals("未达成", text(row(list, 2), "w43_tv_red_bag_state"));
-        assertEquals("抢红包", text(row(list, 1), "w43_tv_red_bag_state"));
-        tap(find(row(list, 1), "w43_tv_red_bag_state"));
-        TestEnv.waitFor("grabbed", () -> text(tab, "w43_tv_my_balance").equals("我的钱包: 1元"));
-        assertEquals("已领取", text(row(list, 1), "w43_tv_red_bag_state"));
+        assertEquals("游戏等级: 12", text(tab, "w43_tv_game_grade"));
+        assertEquals("未达成", text(row(list, 3), "w43_tv_red_bag_state"));
+        assertEquals("抢红包", text(row(list, 2), "w43_tv_red_bag_state"));
+        tap(find(row(list, 2), "w43_tv_red_bag_state"));
+        TestEnv.waitFor("grabbed", () -> text(tab, "w43_tv_my_balance").equals("我的钱包: 5元"));
+        assertEquals("已领取", text(row(list, 2), "w43_tv_red_bag_state"));
 
         tap(find(tab, "w43_tv_withdraw_cash"));
         Dialog dialog = TestEnv.waitForDialog(W43WithdrawCashDialog.class);
         AdapterView<?> options = (AdapterView<?>) find(dialog, "w43_gv");
         TestEnv.waitFor("cash options", () -> options.getCount() == 3);
-        options.performItemClick(null, 1, 1);
+        options.performItemClick(null, 2, 2);
         waitForToast("余额不足");
-        options.performItemClick(null, 0, 0);
+        options.performItemClick(null, 1, 1);
         tap(find(dialog, "w43_tv_confirm"));
         waitForToast("提现提交成功!");
         assertFalse(dialog.isShowing());
