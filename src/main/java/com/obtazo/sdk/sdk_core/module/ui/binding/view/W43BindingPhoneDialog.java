@@ -2,8 +2,6 @@ package com.obtazo.sdk.sdk_core.module.ui.binding.view;
 
 import android.app.Activity;
 import android.content.DialogInterface;
-import android.graphics.Color;
-import android.os.CountDownTimer;
 import android.text.InputType;
 import android.view.View;
 import android.widget.TextView;
@@ -25,8 +23,7 @@ public class W43BindingPhoneDialog extends BaseDialog<W43BindingPhonePresenter> 
     private CustomEditText etPhone;
     private CustomEditText etSendCode;
     private TextView tvGetCode;
-    private CountDownTimer timer;
-    private int second;
+    private CodeCountDown codeCountDown;
 
     /**
      * @param type W43Constant.BINDINGPHONE_ACCOUNT 或 BINDINGPHONE_LOGIN
@@ -70,6 +67,7 @@ public class W43BindingPhoneDialog extends BaseDialog<W43BindingPhonePresenter> 
         tvGetCode.setText("获取验证码");
         tvGetCode.setVisibility(View.VISIBLE);
         tvGetCode.setOnClickListener(this);
+        codeCountDown = new CodeCountDown(tvGetCode);
 
         findViewById(ResourceUtil.getId(mActivity, "w43_tv_confirm")).setOnClickListener(this);
     }
@@ -84,7 +82,7 @@ public class W43BindingPhoneDialog extends BaseDialog<W43BindingPhonePresenter> 
             String phone = etPhone.getContent();
             if (ValidatorUtil.checkPhone(phone)) {
                 presenter.sendCaptcha(phone, W43Constant.VERIFY_BINDING);
-                startCodeTimer();
+                codeCountDown.start();
             }
         }
         if (id == ResourceUtil.getId(mActivity, "w43_tv_confirm")) {
@@ -96,48 +94,9 @@ public class W43BindingPhoneDialog extends BaseDialog<W43BindingPhonePresenter> 
         }
     }
 
-    /**
-     * 60秒倒计时，期间不能再次获取验证码
-     */
-    private void startCodeTimer() {
-        second = 60;
-        tvGetCode.setEnabled(false);
-        tvGetCode.setText("等待60s");
-        tvGetCode.setTextColor(Color.parseColor("#F44336"));
-        if (null == timer) {
-            timer = new CountDownTimer(60 * 1000, 1000) {
-                @Override
-                public void onTick(long millisUntilFinished) {
-                    second--;
-                    tvGetCode.setText("等待" + second + "s");
-                }
-
-                @Override
-                public void onFinish() {
-                    resetCodeButton();
-                }
-            };
-        }
-        timer.start();
-    }
-
-    private void cancelTimer() {
-        if (timer != null) {
-            timer.cancel();
-            timer = null;
-        }
-        resetCodeButton();
-    }
-
-    private void resetCodeButton() {
-        tvGetCode.setEnabled(true);
-        tvGetCode.setText("获取验证码");
-        tvGetCode.setTextColor(Color.parseColor("#333333"));
-    }
-
     @Override
     public void onSendCaptchaFailure() {
-        cancelTimer();
+        codeCountDown.cancel();
     }
 
     @Override
@@ -149,6 +108,6 @@ public class W43BindingPhoneDialog extends BaseDialog<W43BindingPhonePresenter> 
     @Override
     public void onDismiss(DialogInterface dialog) {
         super.onDismiss(dialog);
-        cancelTimer();
+        codeCountDown.cancel();
     }
 }

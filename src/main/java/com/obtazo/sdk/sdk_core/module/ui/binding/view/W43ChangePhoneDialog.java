@@ -2,8 +2,6 @@ package com.obtazo.sdk.sdk_core.module.ui.binding.view;
 
 import android.app.Activity;
 import android.content.DialogInterface;
-import android.graphics.Color;
-import android.os.CountDownTimer;
 import android.text.InputType;
 import android.text.TextUtils;
 import android.view.View;
@@ -27,8 +25,7 @@ public class W43ChangePhoneDialog extends BaseDialog<W43ChangePhonePresenter> im
     private CustomEditText etRepeatNewPhone;
     private CustomEditText etSendCode;
     private TextView tvGetCode;
-    private CountDownTimer timer;
-    private int second;
+    private CodeCountDown codeCountDown;
 
     public W43ChangePhoneDialog(Activity activity) {
         super(activity);
@@ -70,6 +67,7 @@ public class W43ChangePhoneDialog extends BaseDialog<W43ChangePhonePresenter> im
         tvGetCode.setText("获取验证码");
         tvGetCode.setVisibility(View.VISIBLE);
         tvGetCode.setOnClickListener(this);
+        codeCountDown = new CodeCountDown(tvGetCode);
 
         findViewById(ResourceUtil.getId(mActivity, "w43_tv_confirm")).setOnClickListener(this);
     }
@@ -83,7 +81,7 @@ public class W43ChangePhoneDialog extends BaseDialog<W43ChangePhonePresenter> im
         if (id == ResourceUtil.getId(mActivity, "w43_tv_btn")) {
             // The model sends the current phone as "phone", so the code goes to that number.
             presenter.sendCaptcha(LoginControlInfo.getInstance().getPhone(), W43Constant.VERIFY_CHANGE);
-            startCodeTimer();
+            codeCountDown.start();
         }
         if (id == ResourceUtil.getId(mActivity, "w43_tv_confirm")) {
             String newPhone = etNewPhone.getContent();
@@ -95,48 +93,9 @@ public class W43ChangePhoneDialog extends BaseDialog<W43ChangePhonePresenter> im
         }
     }
 
-    /**
-     * 60秒倒计时，期间不能再次获取验证码
-     */
-    private void startCodeTimer() {
-        second = 60;
-        tvGetCode.setEnabled(false);
-        tvGetCode.setText("等待60s");
-        tvGetCode.setTextColor(Color.parseColor("#F44336"));
-        if (null == timer) {
-            timer = new CountDownTimer(60 * 1000, 1000) {
-                @Override
-                public void onTick(long millisUntilFinished) {
-                    second--;
-                    tvGetCode.setText("等待" + second + "s");
-                }
-
-                @Override
-                public void onFinish() {
-                    resetCodeButton();
-                }
-            };
-        }
-        timer.start();
-    }
-
-    private void cancelTimer() {
-        if (timer != null) {
-            timer.cancel();
-            timer = null;
-        }
-        resetCodeButton();
-    }
-
-    private void resetCodeButton() {
-        tvGetCode.setEnabled(true);
-        tvGetCode.setText("获取验证码");
-        tvGetCode.setTextColor(Color.parseColor("#333333"));
-    }
-
     @Override
     public void onSendCaptchaFailure() {
-        cancelTimer();
+        codeCountDown.cancel();
     }
 
     @Override
@@ -148,6 +107,6 @@ public class W43ChangePhoneDialog extends BaseDialog<W43ChangePhonePresenter> im
     @Override
     public void onDismiss(DialogInterface dialog) {
         super.onDismiss(dialog);
-        cancelTimer();
+        codeCountDown.cancel();
     }
 }
