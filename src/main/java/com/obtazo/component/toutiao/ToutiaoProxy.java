@@ -86,7 +86,6 @@ public class ToutiaoProxy extends ADProxyAdapter {
     public void onRegister(String userName, boolean isSuccess) {
         if (isOpen) {
             GameReportHelper.onEventRegister(userName, isSuccess);
-            // If a payment came first, this report still holds that payment's order_id and amount.
             map.put("type", W43Constant.W43_AD_TYPE_REGISTER);
             ServerApi.getInstance().sdkReport(map);
             L.i("setRegister success:");
@@ -119,11 +118,13 @@ public class ToutiaoProxy extends ADProxyAdapter {
                     true,
                     (int) amount);
             map.put("type", W43Constant.W43_AD_TYPE_PAY);
-            // These keys stay in the shared map and go out again with later register and login
-            // reports.
+            // These keys are taken out of the shared map once reported, so later register and
+            // login reports do not carry them.
             map.put("order_id", orderId);
             map.put("amount", amount + "");
             ServerApi.getInstance().sdkReport(map);
+            map.remove("order_id");
+            map.remove("amount");
             L.i("onPay = success");
         }
     }

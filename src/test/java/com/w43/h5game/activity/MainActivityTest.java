@@ -15,6 +15,7 @@ import android.net.NetworkInfo;
 import android.os.Environment;
 import android.os.Process;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -64,6 +65,8 @@ public class MainActivityTest {
         activity.onBackPressed();
         CommonDialog exit = TestEnv.waitForDialog(CommonDialog.class);
         assertEquals("确定要退出游戏吗？", text(exit, R.id.w43_tv_content));
+        // The dialog's window takes key focus, so a second Back is the dialog's, not the game's.
+        assertEquals(0, exit.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
         exit.findViewById(R.id.w43_right).performClick();
         assertTrue(activity.isFinishing());
         assertTrue(ShadowProcess.wasKilled(Process.myPid()));

@@ -14,6 +14,7 @@ import android.webkit.WebView;
 import android.widget.GridView;
 
 import com.obtazo.sdk.sdk_core.genneral.http.retrofit.HttpConstant;
+import com.obtazo.sdk.sdk_core.genneral.view.dialog.LoadingDialog;
 import com.obtazo.sdk.sdk_core.module.inner.ServerApi;
 import com.obtazo.sdk.sdk_core.module.ui.floatveiw.FloatMenuView;
 import com.obtazo.sdk.sdk_core.module.ui.login.view.dialog.W43LoginDialog;
@@ -31,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
@@ -38,6 +40,7 @@ import java.time.Duration;
 import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
+import java.util.function.BooleanSupplier;
 
 import sdkserver.SdkServer;
 
@@ -83,6 +86,12 @@ public class JsPluginTest {
         assertEquals("official_wechat", last(server, "pay/order").get("interface"));
         String url = shadowOf(page).getLastLoadedUrl();
         String orderId = url.substring(url.indexOf("order_id=") + 9, url.indexOf('&'));
+        // Once the web view reports the page loaded, the loading indicator over it goes.
+        BooleanSupplier loading = () -> ShadowDialog.getShownDialogs().stream()
+                .anyMatch(shown -> shown instanceof LoadingDialog && shown.isShowing());
+        assertTrue(loading.getAsBoolean());
+        shadowOf(page).getWebViewClient().onPageFinished(page, url);
+        assertFalse(loading.getAsBoolean());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(85));
         TestEnv.waitFor("status poll", () -> server.requests("pay/status").stream()
                 .anyMatch(poll -> orderId.equals(poll.get("order_id"))));

@@ -51,10 +51,9 @@ public abstract class BaseDialog<P extends IBasePresenter>
     // 布局的宽高
     private int mHeight;
     /**
-     * Static and shared with every BaseDialog, so constructing any dialog changes the width that
-     * other dialogs read via getLayoutWidth.
+     * Each dialog keeps its own width, so building another dialog does not change it.
      */
-    private static int mWidth;
+    private int mWidth;
 
     // gravity与显示比例
     private int mGravity = Gravity.CENTER;
@@ -109,7 +108,6 @@ public abstract class BaseDialog<P extends IBasePresenter>
 
         // 初始化
         this.mActivity = context;
-        // Writes the shared static width, so it also changes getLayoutWidth for all dialogs.
         this.mWidth = width;
         this.mHeight = height;
     }
@@ -231,7 +229,7 @@ public abstract class BaseDialog<P extends IBasePresenter>
         w.setAttributes(params);
     }
 
-    public static int getLayoutWidth() {
+    public int getLayoutWidth() {
         return mWidth;
     }
 

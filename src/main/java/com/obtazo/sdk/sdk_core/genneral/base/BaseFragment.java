@@ -50,6 +50,16 @@ public abstract class BaseFragment<P extends IBasePresenter> extends Fragment {
         return view;
     }
 
+    /**
+     * 视图销毁时释放并取消订阅，视图重建时onCreateView重新订阅
+     */
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        onDestroyFragment();
+        EventBus.getDefault().unregister(this);
+    }
+
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(DestroyEvent event) {
         Class tag = event.getClass();

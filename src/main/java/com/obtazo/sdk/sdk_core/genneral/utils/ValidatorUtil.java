@@ -45,7 +45,7 @@ public class ValidatorUtil {
     public static final String REGEX_ID_CARD = "(^\\d{15}$)|(^\\d{18}$)|(^\\d{17}(\\d|X|x)$)";// 大陆身份证
     public static final String REGEX_ID_CARD_HK = "^((\\s?[A-Za-z])|([A-Za-z]{2}))\\d{6}(([0\u22129aA])|([0-9aA]))$";// 香港身份证
     public static final String REGEX_ID_CARD_MACAO = "^[1|5|7][0-9]{6}([0-9Aa])$"; // 澳门身份证
-    public static final String REGEX_ID_CARD_TW = "^d{8}|^[a-zA-Z0-9]{10}|^d{18}$";                                   // 台湾身份证
+    public static final String REGEX_ID_CARD_TW = "^\\d{8}|^[a-zA-Z0-9]{10}|^\\d{18}$";                                   // 台湾身份证
 
     public static boolean isMobile(String mobile) {
         // Pattern.matches needs the whole string to match, and a null argument throws, so callers

@@ -50,8 +50,7 @@ public class CustomEditText extends LinearLayout {
     private boolean isDeleteText = false;
 
     /**
-     * Views are looked up in init(), so every public method here depends on this constructor or
-     * the two-argument one having run.
+     * Views are looked up in init(), which every constructor runs.
      */
     public CustomEditText(Context context) {
         super(context);
@@ -67,14 +66,12 @@ public class CustomEditText extends LinearLayout {
         init();
     }
 
-    /**
-     * This constructor neither stores the context nor calls init(), so every view field stays null
-     * and most methods throw if it is used.
-     */
     @SuppressLint("NewApi")
     public CustomEditText(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
-
+        this.context = context;
+        //初始化
+        init();
     }
 
     /**

@@ -1,8 +1,11 @@
 /*
  * Handles uncaught exceptions by logging the throwable, saving its stack trace through
- * ErrorLogTool, then finishing the current and all tracked activities.
+ * ErrorLogTool, finishing the current and all tracked activities, then ending the process, whose
+ * main thread can no longer run.
  */
 package com.obtazo.sdk.sdk_core.module.crach;
+
+import android.os.Process;
 
 import com.obtazo.sdk.sdk_core.genneral.utils.log.L;
 import com.obtazo.sdk.sdk_core.module.inner.ServerApi;
@@ -13,7 +16,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 
     @Override
     public void uncaughtException(Thread thread, Throwable ex) {
-        // Any error raised by these steps is swallowed.
+        // An error raised by these steps is printed, and the process still ends.
         try {
             L.e("Throwable: " + ex.toString());
 
@@ -21,6 +24,8 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
             AppInfo.getInstance().getActivity().finish();
             ServerApi.getInstance().finishAllActivity();
         } catch (Throwable t) {
+            t.printStackTrace();
         }
+        Process.killProcess(Process.myPid());
     }
 }

@@ -577,7 +577,7 @@ public class ServerApi implements IServerApiCallback {
                 thirdModel = new W43ThirdModel();
             }
             // For cp "1377", an extra check must return 200 before thirdLogin runs. Any other code
-            // from that check delivers no login result.
+            // from that check is the login result.
             if ("1377".equals(info.getCp())) {
                 thirdModel.thirdLoginCheck1377(info, new IW43ThirdModel.OnThirdLoginListener() {
                     @Override
@@ -591,6 +591,8 @@ public class ServerApi implements IServerApiCallback {
                                     sdkOnLoginResult(code, msg, user);
                                 }
                             });
+                        } else {
+                            sdkOnLoginResult(code, msg, null);
                         }
                     }
                 });
@@ -620,8 +622,11 @@ public class ServerApi implements IServerApiCallback {
                 W43PayDialog payDialog = new W43PayDialog(activity, payInfo);
                 payDialog.show();
             } else {
-                // The third-party pay path uses thirdModel, which is created only in
-                // sdkThirdOnLoginResult and is nulled in onDestroy.
+                // The third-party pay path uses thirdModel, which onDestroy nulls; it is created
+                // again here as in sdkThirdOnLoginResult.
+                if (null == thirdModel) {
+                    thirdModel = new W43ThirdModel();
+                }
                 this.showLoading();
                 thirdModel.thirdPayOrder(payInfo, new IW43ThirdModel.OnThirdPayOrderListener() {
                     @Override

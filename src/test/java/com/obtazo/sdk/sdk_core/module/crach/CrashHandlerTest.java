@@ -3,6 +3,8 @@ package com.obtazo.sdk.sdk_core.module.crach;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.os.Process;
+
 import com.obtazo.sdk.sdk_core.module.constant.PictureConfig;
 import com.obtazo.sdk.sdk_core.module.ui.login.view.dialog.W43LoginDialog;
 import com.tencent.bugly.crashreport.CrashReport;
@@ -11,6 +13,7 @@ import com.w43.h5game.TestEnv;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowProcess;
 
 import java.io.File;
 import java.util.List;
@@ -40,6 +43,8 @@ public class CrashHandlerTest {
         File dir = new File(PictureConfig.CRASH_PATH);
         assertTrue(dir.getPath().endsWith("files/crash"));
         TestEnv.waitFor("crash file", () -> dir.list() != null && dir.list().length == 1);
+        // The process, whose thread died, is ended.
+        assertTrue(ShadowProcess.wasKilled(Process.myPid()));
 
         int sent = server.requests("sdk/error").size();
         TestEnv.startApp();

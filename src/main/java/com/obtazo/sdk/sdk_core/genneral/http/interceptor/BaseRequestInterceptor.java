@@ -123,10 +123,9 @@ public class BaseRequestInterceptor implements Interceptor {
             }
             sb.append(url).append("?");
             for (Map.Entry<String, String> entry : rootMap.entrySet()) {
-                // Values are appended without URL encoding. A value containing '&', '=' or '#'
-                // would change the query that is sent, though the signature was computed on the
-                // raw value.
-                sb.append(entry.getKey()).append("=").append(entry.getValue()).append("&");
+                // Values are URL-encoded, so '&', '=', '#' or a space in a value reach the server
+                // as the raw value that was signed.
+                sb.append(entry.getKey()).append("=").append(urlEncode(entry.getValue())).append("&");
             }
             // Always true here, since "sign" is always present.
             if (sb.toString().endsWith("&")) {
@@ -173,7 +172,7 @@ public class BaseRequestInterceptor implements Interceptor {
 
     /**
      * Signs METHOD&enc(api)&enc(params)& with no secret. A leading '/' is stripped from api first.
-     * Not called in this class.
+     * Not called in this class; urlEncode is also used for GET query values.
      */
     private static String getSign3(String method, String api, TreeMap<String, String> paramMap) {
         if (api.startsWith("/")) {

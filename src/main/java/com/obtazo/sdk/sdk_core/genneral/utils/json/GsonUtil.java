@@ -32,11 +32,10 @@ public class GsonUtil {
     }
 
     /**
-     * Describe：json串转对象，解析失败时返回原串
+     * Describe：json串转对象，解析失败时String返回原串，其他类型返回null
      */
-    @SuppressWarnings("unchecked")
     public <T> T toModel(String json, Class<T> cls) {
-        T t = (T) json;
+        T t = cls.isInstance(json) ? cls.cast(json) : null;
         try {
             t = gson.fromJson(json, cls);
         } catch (Exception e) {
@@ -106,6 +105,8 @@ public class GsonUtil {
             if (in.peek() == JsonToken.NULL) {
                 in.nextNull();
                 type = "";
+            } else if (in.peek() == JsonToken.BOOLEAN) {
+                type = Boolean.toString(in.nextBoolean());
             } else {
                 type = in.nextString();
             }

@@ -241,10 +241,10 @@ public class CommonDialog extends Dialog {
                 }
             });
 
-            //防止虚拟键盘
+            //防止虚拟键盘；窗口仍可获焦，返回键由上面的监听拦截
             dialog.getWindow().setFlags(
-                    WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE,
-                    WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
+                    WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM,
+                    WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
 
 
             return dialog;

@@ -31,15 +31,12 @@ public class LoadingDialog extends Dialog{
 
     public LoadingDialog(Context context, int theme, String message, int imageId, boolean cancelable){
         super(context, theme);
+        this.mContext = context;
         this.mMessage = message;
         this.mImageId = imageId;
         this.mCancelable = cancelable;
     }
 
-    /**
-     * mContext is only set by these convenience constructors; initView() uses it, so the
-     * five-argument constructor alone leaves resource lookups without a context.
-     */
     public LoadingDialog(Context context, String message){
         this(context, ResourceUtil.getStyleId(context, "w43_loading_dialog_theme"), message, ResourceUtil.getDrawableId(context, "w43_ico_loading"), false);
         mContext = context;
@@ -117,8 +114,10 @@ public class LoadingDialog extends Dialog{
     }
     @Override
     public void dismiss() {
-        //关闭
-        mRotateAnimation.cancel();
+        //关闭；未显示过的对话框没有动画
+        if (mRotateAnimation != null) {
+            mRotateAnimation.cancel();
+        }
         super.dismiss();
     }
 }

@@ -131,12 +131,16 @@ public class FloatManager implements View.OnTouchListener {
     }
 
     /**
-     * Removes the window first, then drops the singleton so the next getInstance() starts with no
-     * view, handler or sensor fields.
+     * Removes the window and the shake listener first, then drops the singleton so the next
+     * getInstance() starts with no view or handler; the new one keeps the sensor, and its
+     * listener is registered at the next onResume.
      */
     public void clearAll(){
         FloatManager.getInstance().closeView(AppInfo.getInstance().getActivity());
+        onPause();
         FloatManager.instance = null;
+        FloatManager.getInstance().sensorManager = sensorManager;
+        FloatManager.getInstance().vibrator = vibrator;
     }
 
     /**

@@ -112,7 +112,8 @@ public class BaseRequestInterceptorTest {
     @Test
     public void thirdLoginGetSignsValuesOnlyAndRebuildsSortedQuery() throws IOException {
         client.newCall(new Request.Builder()
-                .url("http://127.0.0.1:8866/third/combine-sdk/login/1001?username=u1&identity=1").build()).execute().close();
+                .url("http://127.0.0.1:8866/third/combine-sdk/login/1001?username=u1&identity=1&nickname=Tom%20%26%20Jerry").build())
+                .execute().close();
         HttpUrl url = sent.url();
         StringBuilder values = new StringBuilder();
         Map<String, String> query = new TreeMap<>();
@@ -121,6 +122,8 @@ public class BaseRequestInterceptorTest {
         for (String v : query.values()) values.append(v);
         assertEquals(MD5Util.getMd5L32(values + KEY), sign);
         assertEquals("u1", query.get("username"));
+        // a value with '&' and spaces arrives whole, as it was signed
+        assertEquals("Tom & Jerry", query.get("nickname"));
         java.util.List<String> names = new java.util.ArrayList<>();
         for (String pair : url.encodedQuery().split("&")) names.add(pair.substring(0, pair.indexOf('=')));
         java.util.List<String> sorted = new java.util.ArrayList<>(names);

@@ -2,10 +2,14 @@ package com.obtazo.sdk.sdk_core.module.ui.floatveiw;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
+import android.hardware.SensorManager;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.os.Looper;
@@ -21,6 +25,7 @@ import android.widget.TextView;
 import com.obtazo.sdk.sdk_core.genneral.utils.ResourceUtil;
 import com.obtazo.sdk.sdk_core.genneral.utils.sp.SpHelperUtil;
 import com.obtazo.sdk.sdk_core.genneral.view.SViewPager;
+import com.obtazo.sdk.sdk_core.module.W43SDK;
 import com.obtazo.sdk.sdk_core.module.constant.W43Constant;
 import com.obtazo.sdk.sdk_core.module.inner.info.ConfigInfo;
 import com.obtazo.sdk.sdk_core.module.inner.info.LoginControlInfo;
@@ -35,6 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowSensorManager;
 
 import java.time.Duration;
 import java.util.Arrays;
@@ -165,6 +171,16 @@ public class FloatBallTest {
         assertEquals(0.6f, ball.BallView().getAlpha(), 0.01f);
         ball.BallView().performClick();
         assertEquals("[活动, 攻略, 红包, 客服, 礼包, 账号]", menu(ball).toString());
+
+        // Logout takes the ball away with its shake listener; the game's next resume listens again.
+        ShadowSensorManager sensors = shadowOf((SensorManager) game.getSystemService(Context.SENSOR_SERVICE));
+        assertEquals(1, sensors.getListeners().size());
+        page("{\"action\":\"handleLogout\"}");
+        assertNull(ball());
+        assertTrue(sensors.getListeners().isEmpty());
+        W43SDK.getInstance().onPause(game);
+        W43SDK.getInstance().onResume(game);
+        assertEquals(1, sensors.getListeners().size());
     }
 
     @Test

@@ -13,7 +13,10 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.graphics.Color;
 import android.media.projection.MediaProjectionManager;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.AdapterView;
@@ -40,6 +43,7 @@ import com.obtazo.sdk.sdk_core.module.ui.floatveiw.FloatBallTest;
 import com.w43.h5game.TestEnv;
 import com.w43.h5game.activity.MainActivity;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -216,6 +220,9 @@ public class AccountCenterTest {
         assertTrue(code.startsWith("GIFT1"));
         assertEquals("礼包码: " + code, text(row(list, 0), "w43_tv_gift_bag_sn"));
         assertEquals("剩余: " + (left - 1), text(row(giftList(), 0), "w43_tv_gift_bag_num"));
+        // The claimed gift's row, reused for a claimable gift, looks claimable again.
+        View reused = list.getAdapter().getView(1, row(list, 0), list);
+        assertEquals(Color.WHITE, ((TextView) find(reused, "w43_tv_gift_bag_state")).getCurrentTextColor());
     }
 
     /** The gift tab's list, once loaded. */
@@ -226,13 +233,14 @@ public class AccountCenterTest {
     }
 
     @Test
-    public void redPacketTabGrabsAPacketAndWithdrawsIt() {
+    public void redPacketTabGrabsAPacketAndWithdrawsIt() throws InterruptedException {
         game = TestEnv.loggedIn(fresh("red"), "pw1234", null);
         TestEnv.page(game, "{\"action\":\"handleRole\",\"info\":{\"type\":2,\"game_sid\":\"s1\",\"role_id\":\"r1\","
                 + "\"role_level\":\"12\"}}");
         TestEnv.waitFor("role report", () -> TestEnv.server().requests("role/auth").stream()
                 .anyMatch(report -> "12".equals(report.get("role_level"))));
-        View tab = currentTab(openCenter(game, "红包"));
+        W43AccountCenterActivity center = openCenter(game, "红包");
+        View tab = currentTab(center);
         ListView list = (ListView) find(tab, "w43_lv");
         TestEnv.waitFor("red packets", () -> list.getCount() == 4);
         assertEquals("我的钱包: 0元", text(tab, "w43_tv_my_balance"));
@@ -254,6 +262,27 @@ public class AccountCenterTest {
         waitForToast("提现提交成功!");
         assertFalse(dialog.isShowing());
         TestEnv.waitFor("balance reloaded", () -> text(tab, "w43_tv_my_balance").equals("我的钱包: 0元"));
+
+        // The red-packet activity has changed since the config was read: the old one has no packets.
+        TestEnv.server().config("red_bag_active", "redbag-2025");
+        try {
+            int toasts = ShadowToast.shownToastCount();
+            View ended = currentTab(openCenter(game, "红包"));
+            TestEnv.waitFor("no packets", () -> find(ended, "w43_no_data").getVisibility() == View.VISIBLE);
+            assertEquals(toasts, ShadowToast.shownToastCount());
+        } finally {
+            TestEnv.server().config("red_bag_active", "redbag-2024");
+        }
+
+        // Closing the center releases its pages: none stays on the event bus, and the countdown stops.
+        Fragment page = currentFragment(center);
+        TextView left = (TextView) find(tab, "w43_tv_remaining_time");
+        FloatBallTest.closeAll();
+        assertFalse(EventBus.getDefault().isRegistered(page));
+        String shown = left.getText().toString();
+        Thread.sleep(1500);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(shown, left.getText().toString());
     }
 
     @Test

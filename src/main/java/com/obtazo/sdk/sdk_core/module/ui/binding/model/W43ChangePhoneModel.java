@@ -50,11 +50,11 @@ public class W43ChangePhoneModel extends BaseModel implements IW43ChangePhoneMod
                                         LoginControlInfo.getInstance().setBind_phone(true);
                                         // The cached phone is taken from the server's
                                         // "data.phone", not from newPhone. If "data" is absent,
-                                        // optJSONObject returns null and the next line throws a
-                                        // NullPointerException, which the JSONException catch does
-                                        // not handle.
+                                        // the cached phone is left as it was.
                                         jsonObject = jsonObject.optJSONObject("data");
-                                        LoginControlInfo.getInstance().setPhone(jsonObject.optString("phone"));
+                                        if (jsonObject != null) {
+                                            LoginControlInfo.getInstance().setPhone(jsonObject.optString("phone"));
+                                        }
                                     } else {
                                         listener.onChangeCallback(code, msg);
                                     }

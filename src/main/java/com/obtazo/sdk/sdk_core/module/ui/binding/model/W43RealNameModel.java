@@ -44,15 +44,13 @@ public class W43RealNameModel extends BaseModel implements IW43RealNameModel {
                                     String msg = jsonObject.optString("message");
                                     if (code == 200) {
                                         // Both the identity flag and the real-auth flag are set
-                                        // before "data" is read. If "data" turns out to be
-                                        // missing, the flags stay set even though the listener is
-                                        // never called.
+                                        // before "data" is read.
                                         LoginControlInfo.getInstance().setIdentity(true);
                                         LoginControlInfo.getInstance().setReal_auth(true);
-                                        // The adult status defaults to false when "is_adult" is
-                                        // absent. A missing "data" object throws a
-                                        // NullPointerException, which is not caught below.
-                                        boolean isAdult = jsonObject.optJSONObject("data").optBoolean("is_adult", false);
+                                        // The adult status defaults to false when "is_adult" or
+                                        // the "data" object is absent.
+                                        JSONObject data = jsonObject.optJSONObject("data");
+                                        boolean isAdult = data != null && data.optBoolean("is_adult", false);
                                         listener.onRealNameCallback(200, "实名认证成功", isAdult);
                                     } else {
                                         // Every non-success path reports isAdult as false.

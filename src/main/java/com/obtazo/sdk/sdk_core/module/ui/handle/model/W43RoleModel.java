@@ -68,8 +68,8 @@ public class W43RoleModel extends BaseModel implements IW43RoleModel {
                                        int code = jo.optInt("code");
                                        String message = jo.optString("message");
                                        // Non-200 replies show a toast and are still passed to the
-                                       // listener. Parse and network errors only toast, and the
-                                       // listener is never called.
+                                       // listener. Parse and network errors toast and pass -1 or
+                                       // 400 on.
                                        if (code != 200) {
                                            ToastUtil.showShortToastSafe(message);
                                        }
@@ -77,6 +77,7 @@ public class W43RoleModel extends BaseModel implements IW43RoleModel {
                                    } catch (JSONException e) {
                                        e.printStackTrace();
                                        ToastUtil.showShortToastSafe(e.getMessage());
+                                       listener.onSubmitRoleInfoCallback(-1, e.getMessage());
                                    }
                                }
 
@@ -86,6 +87,7 @@ public class W43RoleModel extends BaseModel implements IW43RoleModel {
                             @Override
                             public void accept(Throwable throwable) {
                                 ToastUtil.showShortToastSafe(throwable.getMessage());
+                                listener.onSubmitRoleInfoCallback(400, throwable.getMessage());
                             }
                         }
                 )

@@ -35,7 +35,7 @@ public class W43LoginModel extends BaseModel implements IW43LoginModel {
                 .subscribe(new Consumer<Object>() {
                     @Override
                     public void accept(Object o) throws Exception {
-                        onLoginCallback(userName, pwd, o, type, listener);
+                        onLoginCallback(userName, pwd, o, 2, listener);
                     }
                 }, new Consumer<Throwable>() {
                     @Override
@@ -58,7 +58,7 @@ public class W43LoginModel extends BaseModel implements IW43LoginModel {
                 .subscribe(new Consumer<Object>() {
                     @Override
                     public void accept(Object o) throws Exception {
-                        onLoginCallback(phone, "", o, type, listener);
+                        onLoginCallback(phone, "", o, 1, listener);
                     }
                 }, new Consumer<Throwable>() {
                     @Override
@@ -80,7 +80,7 @@ public class W43LoginModel extends BaseModel implements IW43LoginModel {
                 .subscribe(new Consumer<Object>() {
                     @Override
                     public void accept(Object o) throws Exception {
-                        onLoginCallback(phone, "", o, type, listener);
+                        onLoginCallback(phone, "", o, 1, listener);
                     }
                 }, new Consumer<Throwable>() {
                     @Override

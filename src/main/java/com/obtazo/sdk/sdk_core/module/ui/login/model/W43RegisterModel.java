@@ -29,6 +29,7 @@ public class W43RegisterModel extends BaseModel implements IW43RegisterModel {
 
     @Override
     public void mQuickRegister(OnRegisterListener listener) {
+        regType = QUICK_REGISTER;
         Map<String, String> map = new TreeMap<>();
         reigster(map, listener);
     }
@@ -46,6 +47,8 @@ public class W43RegisterModel extends BaseModel implements IW43RegisterModel {
     public void mPhoneRegister(String mobile, String code, OnRegisterListener listener) {
         regType = PHONE_REGISTER;
         Map<String, String> map = new TreeMap<>();
+        map.put("phone", mobile);
+        map.put("verify", code);
         reigster(map, listener);
     }
 
@@ -75,7 +78,7 @@ public class W43RegisterModel extends BaseModel implements IW43RegisterModel {
                                     loginControlInfo.setPhone(data.getPhone());
                                     loginControlInfo.setEnter_url(data.getEnter_url());
                                     loginControlInfo.setIs_adult(data.isIs_adult());
-                                    if (!regType.equals(PHONE_REGISTER)) {
+                                    if (regType.equals(NORNAL_REGISTER)) {
                                         SpHelperUtil.saveUserInfo(map.get("username"), map.get("password"), 2);
                                     }
                                     listener.onRegisterCallback(code, msg, loginControlInfo, regType);

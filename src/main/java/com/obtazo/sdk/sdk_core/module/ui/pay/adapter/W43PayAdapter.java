@@ -24,14 +24,13 @@ public class W43PayAdapter extends BaseAdapter {
     private IPayChoiceListener listener;
     private List<PayTypeBean> payTypes;
     /**
-     * Static, so the most recently built adapter's context is the one every adapter and ViewHolder
-     * uses.
+     * Each adapter's own context, which its ViewHolder also uses.
      */
-    private static Context context;
+    private Context context;
 
 
     public W43PayAdapter(Context context, List<PayTypeBean> payTypes) {
-        W43PayAdapter.context = context;
+        this.context = context;
         this.payTypes = payTypes;
     }
 
@@ -111,10 +110,9 @@ public class W43PayAdapter extends BaseAdapter {
     }
 
     /**
-     * Static, so it holds no adapter reference and resolves its IDs through the shared static
-     * context.
+     * Resolves its IDs through its adapter's context.
      */
-    static class ViewHolder { //ViewHolder静态类
+    class ViewHolder {
         FrameLayout flRoot;
         ImageView imageView;
         TextView tvPayName;

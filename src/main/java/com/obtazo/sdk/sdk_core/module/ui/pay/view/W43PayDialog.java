@@ -202,6 +202,12 @@ public class W43PayDialog extends BaseDialog<W43PayPresenter> implements IW43Pay
                 }
                 return true;
             }
+
+            @Override
+            public void onPageFinished(WebView view, String url) {
+                // 网页支付页加载完成后关闭加载框
+                hideLoading();
+            }
         });
         final WebView finalWv_pay = wv_pay;
         // Referer is GAME_REFERER_URL when set, else HttpConstant.BASE_URL; it is sent only on

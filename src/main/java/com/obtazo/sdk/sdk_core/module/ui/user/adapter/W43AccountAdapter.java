@@ -21,14 +21,13 @@ public class W43AccountAdapter extends BaseAdapter {
 
     private List<CommonItemBean> list;
     /**
-     * Static so the static ViewHolder can resolve ids; the last adapter created sets it for every
-     * instance.
+     * Each adapter's own context, which its ViewHolder also uses to resolve ids.
      */
-    private static Context context;
+    private Context context;
     private ListView listView;
 
     public W43AccountAdapter(Context context, List<CommonItemBean> list, ListView listView) {
-        W43AccountAdapter.context = context;
+        this.context = context;
         this.list = list;
         this.listView = listView;
     }
@@ -73,10 +72,11 @@ public class W43AccountAdapter extends BaseAdapter {
             viewHolder.ivContent.setVisibility(View.INVISIBLE);
         }
 
-        // With an empty name the text is left unchanged, so a recycled row can still show the
-        // previous item's name.
+        // An empty name clears the text, so a recycled row does not keep the previous name.
         if (!TextUtils.isEmpty(list.get(position).getName())) {
             viewHolder.tvContent.setText(Html.fromHtml(list.get(position).getName()));
+        } else {
+            viewHolder.tvContent.setText("");
         }
 
         // Extra "-1" means show the switch label with empty text; any other non-empty value is
@@ -109,9 +109,9 @@ public class W43AccountAdapter extends BaseAdapter {
 
     /**
      * Holds the child views found once per inflated row, so rebinding skips findViewById. It reads
-     * the static context, so it needs an adapter to have been built first.
+     * its adapter's context.
      */
-    static class ViewHolder {
+    class ViewHolder {
         ImageView ivContent;
         TextView tvContent, tvSwitch;
         View vLine;

@@ -20,16 +20,15 @@ public class W43GiftBagAdapter extends BaseAdapter {
 
     private List<GiftBagBean> list;
     /**
-     * Static so the static ViewHolder can resolve ids; the last adapter created replaces it for
-     * every instance.
+     * Each adapter's own context, which its ViewHolder also uses to resolve ids.
      */
-    private static Context context;
+    private Context context;
     private ListView listView;
 
     private IW43GiftBagListener listener;
 
     public W43GiftBagAdapter(Context context, List<GiftBagBean> list, ListView listView, IW43GiftBagListener listener) {
-        W43GiftBagAdapter.context = context;
+        this.context = context;
         this.list = list;
         this.listView = listView;
         this.listener = listener;
@@ -73,9 +72,9 @@ public class W43GiftBagAdapter extends BaseAdapter {
             viewHolder.tvGiftBagContent.setVisibility(View.VISIBLE);
         }
 
-        // Three states: already claimed (grey, shows code), none left (grey "领取"), claimable. The
-        // claimable branch sets no background or color, so a recycled grey row keeps its grey
-        // look.
+        // Three states: already claimed (grey, shows code), none left (grey "领取"), claimable
+        // (the layout's button look). Each sets its own background and color, as a recycled row
+        // may have shown another state.
         if (list.get(position).isIs_use()) {
             viewHolder.tvGiftBagState.setText("已领取");
             viewHolder.tvGiftBagState.setBackgroundResource(ResourceUtil.getDrawableId(context, "w43_btn_grey_bg"));
@@ -93,6 +92,8 @@ public class W43GiftBagAdapter extends BaseAdapter {
 
             } else {
                 viewHolder.tvGiftBagState.setText("领取");
+                viewHolder.tvGiftBagState.setBackgroundResource(ResourceUtil.getDrawableId(context, "w43_btn_x_bg"));
+                viewHolder.tvGiftBagState.setTextColor(Color.parseColor("#ffffff"));
 
                 viewHolder.tvGiftBagSn.setText(Html.fromHtml("<font color=\"#999999\">礼包码: </font>暂未领取"));
             }
@@ -119,7 +120,7 @@ public class W43GiftBagAdapter extends BaseAdapter {
         return convertView;
     }
 
-    static class ViewHolder {
+    class ViewHolder {
         TextView tvGiftBagName, tvGiftBagNum, tvGiftBagContent, tvGiftBagSn, tvGiftBagState;
         View vLine;
 

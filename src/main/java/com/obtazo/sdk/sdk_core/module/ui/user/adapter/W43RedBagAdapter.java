@@ -18,15 +18,15 @@ public class W43RedBagAdapter extends BaseAdapter {
 
     private List<RedPacketListBean> list;
     /**
-     * Static so the static ViewHolder can resolve ids; each new adapter overwrites it.
+     * Each adapter's own context, which its ViewHolder also uses to resolve ids.
      */
-    private static Context context;
+    private Context context;
     private ListView listView;
 
     private IW43RedBagListener listener;
 
     public W43RedBagAdapter(Context context, List<RedPacketListBean> list, ListView listView, IW43RedBagListener listener) {
-        W43RedBagAdapter.context = context;
+        this.context = context;
         this.list = list;
         this.listView = listView;
         this.listener = listener;
@@ -100,7 +100,7 @@ public class W43RedBagAdapter extends BaseAdapter {
         return convertView;
     }
 
-    static class ViewHolder {
+    class ViewHolder {
         TextView tvRedBagShow, tvRedBagHint, tvRedBagState;
         View vLine;
 

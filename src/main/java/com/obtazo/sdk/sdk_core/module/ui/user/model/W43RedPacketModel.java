@@ -56,7 +56,9 @@ public class W43RedPacketModel extends BaseModel implements IW43RedPacketModel {
                                     LinkedHashMap<String, Object> mapListBean;
                                     mapListBean = new LinkedHashMap<>();
                                     List<RedPacketListBean> list = new ArrayList<>();
-                                    LinkedHashMap<String, Object> mapListBean1 = GsonUtil.getInstance().toModel(jo.optJSONObject("data").optJSONObject("items").toString(), mapListBean.getClass());
+                                    // 没有红包时items为空数组或缺省，按空列表处理
+                                    JSONObject items = jo.optJSONObject("data").optJSONObject("items");
+                                    LinkedHashMap<String, Object> mapListBean1 = items == null ? mapListBean : GsonUtil.getInstance().toModel(items.toString(), mapListBean.getClass());
 
                                     for (Map.Entry<String, Object> elementBean : mapListBean1.entrySet()) {
                                         Object strKey = elementBean.getKey();

@@ -187,8 +187,9 @@ public class W43ForgotPwdFragment3 extends BaseFragment<W43ForgotPwdPresenter3> 
                 }
             };
         }
-        // Calling start on a running timer restarts it from 60 seconds, and second is reset to 60
-        // above to match.
+        // A running timer is cancelled before it starts again from 60 seconds, so only one tick
+        // chain runs; second is reset to 60 above to match.
+        timer.cancel();
         timer.start();
     }
 

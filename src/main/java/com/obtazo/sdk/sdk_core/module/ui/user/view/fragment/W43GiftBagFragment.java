@@ -85,14 +85,14 @@ public class W43GiftBagFragment extends BaseFragment<W43GiftBagPresenter> implem
             list.clear();
             for (int i = 0; i < dataBean.size(); i++) {
                 // Only entries whose config hide flag is 0 are shown, so a non-empty response can
-                // still leave the list empty.
+                // still leave the list empty, which shows the no-data view.
                 if (dataBean.get(i).getConfig().getHide() == 0) {
                     list.add(dataBean.get(i));
                 }
             }
             adapter.notifyDataSetChanged();
-            noData.setVisibility(View.GONE);
-            lv.setVisibility(View.VISIBLE);
+            noData.setVisibility(list.isEmpty() ? View.VISIBLE : View.GONE);
+            lv.setVisibility(list.isEmpty() ? View.GONE : View.VISIBLE);
         }
     }
 

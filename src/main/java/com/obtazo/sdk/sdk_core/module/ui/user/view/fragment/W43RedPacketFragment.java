@@ -294,8 +294,8 @@ public class W43RedPacketFragment extends BaseFragment<W43RedPacketPresenter> im
     }
 
     /**
-     * The countdown stops with the page (BaseActivity's DestroyEvent), so it no longer posts to
-     * the game once the center is gone.
+     * The countdown stops with the page (its view's destroy, or BaseActivity's DestroyEvent), so
+     * it no longer posts to the game once the center is gone.
      */
     @Override
     public void onDestroyFragment() {

@@ -58,8 +58,8 @@ public class W43ServiceFragment extends BaseFragment {
     private  GridView  gridView;
 
 
-    public static W43GiftBagFragment newInstance() {
-        return new W43GiftBagFragment();
+    public static W43ServiceFragment newInstance() {
+        return new W43ServiceFragment();
     }
 
     @Override

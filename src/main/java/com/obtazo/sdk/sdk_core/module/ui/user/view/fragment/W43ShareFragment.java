@@ -12,11 +12,8 @@ public class W43ShareFragment extends BaseFragment {
 
 
 
-    /**
-     * Returns a gift bag fragment, not this class.
-     */
-    public static W43GiftBagFragment newInstance() {
-        return new W43GiftBagFragment();
+    public static W43ShareFragment newInstance() {
+        return new W43ShareFragment();
     }
 
     @Override
