@@ -79,11 +79,11 @@ public abstract class BaseActivity
 
         //默认给一个Dialog的宽度
         int[] wh = DisplayUtil.getRealScreenWidthAndHeight();
-        int i = Math.min(wh[0], wh[1]);
+        int shortSide = Math.min(wh[0], wh[1]);
         // Width is the shorter screen side minus 10dp on each edge, e.g. 1080x1920 at density 3
         // gives 1080 - 30*2 = 1020px; the shorter side keeps the same width in portrait and
         // landscape.
-        mWidth = i - DisplayUtil.dp2px(AppInfo.getInstance().getActivity(), 10) * 2;
+        mWidth = shortSide - DisplayUtil.dp2px(AppInfo.getInstance().getActivity(), 10) * 2;
         // Height is left at whatever the window attributes already hold; only width and gravity
         // are overridden.
         params.width = mWidth;

@@ -75,9 +75,9 @@ public abstract class BaseDialog<P extends IBasePresenter>
 
         //默认给一个Dialog的宽度
         int[] wh = DisplayUtil.getRealScreenWidthAndHeight();
-        int i = Math.min(wh[0], wh[1]);
+        int shortSide = Math.min(wh[0], wh[1]);
         // Shorter screen side minus 10dp per edge, e.g. 1080 - 30*2 = 1020px at density 3.
-        mWidth = i - DisplayUtil.dp2px(mActivity, 10) * 2;
+        mWidth = shortSide - DisplayUtil.dp2px(mActivity, 10) * 2;
         mHeight = ViewGroup.LayoutParams.WRAP_CONTENT;
     }
 
@@ -93,9 +93,9 @@ public abstract class BaseDialog<P extends IBasePresenter>
 
         //默认给一个Dialog的宽度
         int[] wh = DisplayUtil.getRealScreenWidthAndHeight();
-        int i = Math.min(wh[0], wh[1]);
+        int shortSide = Math.min(wh[0], wh[1]);
         // This constructor uses a 20dp margin per edge, e.g. 1080 - 60*2 = 960px at density 3.
-        mWidth = i - DisplayUtil.dp2px(mActivity, 20) * 2;
+        mWidth = shortSide - DisplayUtil.dp2px(mActivity, 20) * 2;
         mHeight = ViewGroup.LayoutParams.WRAP_CONTENT;
     }
 
