@@ -62,8 +62,8 @@ public abstract class BaseFragment<P extends IBasePresenter> extends Fragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(DestroyEvent event) {
-        Class tag = event.getClass();
-        if (tag == DestroyEvent.class && event.getCode() == 0) {
+        Class eventClass = event.getClass();
+        if (eventClass == DestroyEvent.class && event.getCode() == 0) {
             onDestroyFragment();
         }
     }
@@ -88,7 +88,7 @@ public abstract class BaseFragment<P extends IBasePresenter> extends Fragment {
 
     protected abstract String subOnViewStr();
 
-    protected abstract void subOnCreate(View setContentView);
+    protected abstract void subOnCreate(View contentView);
 
     public void setCustomEditText(CustomEditText customEditText, String text, String hint, boolean textClosed) {
         customEditText.setText(text);
