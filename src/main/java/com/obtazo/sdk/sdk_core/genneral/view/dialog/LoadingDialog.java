@@ -72,15 +72,15 @@ public class LoadingDialog extends Dialog{
         int height = wm.getDefaultDisplay().getHeight();
         // The smaller side is used so the square fits in either orientation, such as 1080x1920
         // giving 1080/3 = 360 px per side.
-        int wh = width < height ? width : height;
-        WindowManager.LayoutParams al = getWindow().getAttributes();
+        int shortSide = width < height ? width : height;
+        WindowManager.LayoutParams params = getWindow().getAttributes();
         //透明度
-        al.alpha = 0.6f;
+        params.alpha = 0.6f;
         //设置宽高
-        al.width = wh/3;
+        params.width = shortSide/3;
         // The height equals the width, so the window is square.
-        al.height = al.width;
-        getWindow().setAttributes(al);
+        params.height = params.width;
+        getWindow().setAttributes(params);
         //是否可以取消
         setCancelable(mCancelable);
         //初始控件
