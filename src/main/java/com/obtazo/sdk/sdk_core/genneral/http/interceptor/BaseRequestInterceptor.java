@@ -93,25 +93,25 @@ public class BaseRequestInterceptor implements Interceptor {
         } else if ("GET".equals(originRequest.method())) {
 
             HttpUrl httpUrl = originRequest.url();
-            TreeMap<String, String> rootMap = new TreeMap<>();
+            TreeMap<String, String> queryParamMap = new TreeMap<>();
             Set<String> parameterNames = httpUrl.queryParameterNames();
             for (String key : parameterNames) {
                 // queryParameter returns only the first value, so repeated query keys collapse to
                 // one entry.
-                rootMap.put(key, httpUrl.queryParameter(key));
+                queryParamMap.put(key, httpUrl.queryParameter(key));
             }
 
-            rootMap.putAll(getCommonInfo(uri));
+            queryParamMap.putAll(getCommonInfo(uri));
             String sign;
             // Login endpoints use the values-only signature; everything else uses key=value pairs.
             if(uri.toString().contains(HttpConstant.COMBINE_SDK_LOGIN)||uri.toString().contains(HttpConstant.COMBINE_SDK_LOGIN_1377)){
                 //签名公式:md5(排序access_token组合+签名密钥)
-                sign=getSign2(rootMap,"SIGN_KEY_PLACEHOLDER");
+                sign=getSign2(queryParamMap,"SIGN_KEY_PLACEHOLDER");
             }else {
                 //计算规则:MD5(key=value&key=value&secret)
-                sign=getSign(rootMap,"SIGN_KEY_PLACEHOLDER");
+                sign=getSign(queryParamMap,"SIGN_KEY_PLACEHOLDER");
             }
-            rootMap.put("sign", sign);
+            queryParamMap.put("sign", sign);
 
             // The query is rebuilt by hand from the sorted map, so parameter order on the wire
             // matches the signing order.
@@ -122,7 +122,7 @@ public class BaseRequestInterceptor implements Interceptor {
                 url = url.substring(0, index);
             }
             sb.append(url).append("?");
-            for (Map.Entry<String, String> entry : rootMap.entrySet()) {
+            for (Map.Entry<String, String> entry : queryParamMap.entrySet()) {
                 // Values are URL-encoded, so '&', '=', '#' or a space in a value reach the server
                 // as the raw value that was signed.
                 sb.append(entry.getKey()).append("=").append(urlEncode(entry.getValue())).append("&");
