@@ -73,7 +73,7 @@ public class BaseRequestInterceptor implements Interceptor {
                     // only.
                     if (uri.toString().contains(HttpConstant.COMBINE_SDK_LOGIN)){
                         //签名公式:md5(排序access_token组合+签名密钥)
-                        sign=getSign2(formBodyParamMap,"SIGN_KEY_PLACEHOLDER");
+                        sign=getValuesSign(formBodyParamMap,"SIGN_KEY_PLACEHOLDER");
                     }else {
                         //计算规则:MD5(key=value&key=value&secret)
                         sign=getSign(formBodyParamMap,"SIGN_KEY_PLACEHOLDER");
@@ -106,7 +106,7 @@ public class BaseRequestInterceptor implements Interceptor {
             // Login endpoints use the values-only signature; everything else uses key=value pairs.
             if(uri.toString().contains(HttpConstant.COMBINE_SDK_LOGIN)||uri.toString().contains(HttpConstant.COMBINE_SDK_LOGIN_1377)){
                 //签名公式:md5(排序access_token组合+签名密钥)
-                sign=getSign2(queryParamMap,"SIGN_KEY_PLACEHOLDER");
+                sign=getValuesSign(queryParamMap,"SIGN_KEY_PLACEHOLDER");
             }else {
                 //计算规则:MD5(key=value&key=value&secret)
                 sign=getSign(queryParamMap,"SIGN_KEY_PLACEHOLDER");
@@ -157,7 +157,7 @@ public class BaseRequestInterceptor implements Interceptor {
     /**
      * 签名公式:md5(排序access_token组合+签名密钥)
      */
-    private static String getSign2(TreeMap<String, String> paramMap, String signKey) {
+    private static String getValuesSign(TreeMap<String, String> paramMap, String signKey) {
         // Example: {a=1, b=2} with key K hashes "12K". Only values are joined, in key order,
         // without separators.
         StringBuilder paramBuffer = new StringBuilder();
@@ -174,7 +174,7 @@ public class BaseRequestInterceptor implements Interceptor {
      * Signs METHOD&enc(api)&enc(params)& with no secret. A leading '/' is stripped from api first.
      * Not called in this class; urlEncode is also used for GET query values.
      */
-    private static String getSign3(String method, String api, TreeMap<String, String> paramMap) {
+    private static String getApiSign(String method, String api, TreeMap<String, String> paramMap) {
         if (api.startsWith("/")) {
             api = api.substring(1);
         }
