@@ -86,7 +86,7 @@ public class ValidatorUtil {
                     return b;
                 }else {
                     b = Pattern.matches(REGEX_ID_CARD_TW, idCard);
-                    return b ? b : b;
+                    return b;
                 }
             }
         }
