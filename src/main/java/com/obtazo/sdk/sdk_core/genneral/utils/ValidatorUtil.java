@@ -72,21 +72,21 @@ public class ValidatorUtil {
         // The patterns are tried in order: mainland, then HK, then Macao, then TW. The first one
         // that matches returns true, so a 15- or 18-digit string always succeeds at the mainland
         // step.
-        Boolean b = false;
-        b = Pattern.matches(REGEX_ID_CARD, idCard);
-        if (b) {
-            return b;
+        Boolean matched = false;
+        matched = Pattern.matches(REGEX_ID_CARD, idCard);
+        if (matched) {
+            return matched;
         } else {
-            b = Pattern.matches(REGEX_ID_CARD_HK, idCard);
-            if (b) {
-                return b;
+            matched = Pattern.matches(REGEX_ID_CARD_HK, idCard);
+            if (matched) {
+                return matched;
             } else {
-                b = Pattern.matches(REGEX_ID_CARD_MACAO, idCard);
-                if (b) {
-                    return b;
+                matched = Pattern.matches(REGEX_ID_CARD_MACAO, idCard);
+                if (matched) {
+                    return matched;
                 }else {
-                    b = Pattern.matches(REGEX_ID_CARD_TW, idCard);
-                    return b;
+                    matched = Pattern.matches(REGEX_ID_CARD_TW, idCard);
+                    return matched;
                 }
             }
         }
