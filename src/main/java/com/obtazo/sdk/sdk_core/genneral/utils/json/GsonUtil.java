@@ -101,16 +101,16 @@ public class GsonUtil {
 
         @Override
         public String read(JsonReader in) throws IOException {
-            String type;
+            String value;
             if (in.peek() == JsonToken.NULL) {
                 in.nextNull();
-                type = "";
+                value = "";
             } else if (in.peek() == JsonToken.BOOLEAN) {
-                type = Boolean.toString(in.nextBoolean());
+                value = Boolean.toString(in.nextBoolean());
             } else {
-                type = in.nextString();
+                value = in.nextString();
             }
-            return type;
+            return value;
         }
     }
 }
