@@ -173,15 +173,15 @@ public class CustomEditText extends LinearLayout {
     /**
      * 焦点改变的事件监听
      */
-    public void setOnTextChageeListener(OnCustomEditTextFocusChangeListener cft){
-        this.focusChange = cft;
+    public void setOnTextChageeListener(OnCustomEditTextFocusChangeListener listener){
+        this.focusChange = listener;
     }
 
     /**
      * 定义输入框内容改变的监听事件
      */
-    public void setAddTextChanged(OnCustomEditAddTextChangedListener aTc){
-        this.addTextChanged = aTc;
+    public void setAddTextChanged(OnCustomEditAddTextChangedListener listener){
+        this.addTextChanged = listener;
     }
 
     /**
@@ -282,11 +282,11 @@ public class CustomEditText extends LinearLayout {
 
     /**
      * 设置对齐格式
-     * @param attribute
+     * @param gravity
      */
-    public void setEditTextGravity(int attribute){
+    public void setEditTextGravity(int gravity){
         //设置对齐方式
-        etContent.setGravity(attribute);
+        etContent.setGravity(gravity);
     }
     /**
      * 获取输入框的内容
@@ -331,9 +331,9 @@ public class CustomEditText extends LinearLayout {
     /**
      * 设置是否可编辑
      */
-    public void setEditable(boolean isEditonFoche){
+    public void setEditable(boolean editable){
         // This disables the field completely, so it also stops focus and clicks, not only editing.
-        etContent.setEnabled(isEditonFoche);
+        etContent.setEnabled(editable);
     }
 
     /**
