@@ -109,8 +109,8 @@ public class CommonDialog extends Dialog {
         }
 
         //设置右侧按钮文字
-        public CommonBuilder setRightcontent(String rightconttn){
-            this.rightcontent = rightconttn;
+        public CommonBuilder setRightcontent(String rightcontent){
+            this.rightcontent = rightcontent;
             return this;
         }
 
