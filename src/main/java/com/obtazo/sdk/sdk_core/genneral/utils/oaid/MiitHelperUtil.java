@@ -8,10 +8,10 @@ public class MiitHelperUtil {
     /**
      * @Description: oaid初始化
      */
-    public static void init(Application mgContext, final IdsUpdater listener) {
+    public static void init(Application application, final IdsUpdater listener) {
         try {
-            JLibrary.InitEntry(mgContext);
-            MiitHelper mHelper = new MiitHelper(
+            JLibrary.InitEntry(application);
+            MiitHelper helper = new MiitHelper(
                     new MiitHelper.AppIdsUpdater() {
                         @Override
                         public void OnIdsAvalid(String id) {
@@ -20,8 +20,8 @@ public class MiitHelperUtil {
                             }
                         }
                     });
-            mHelper.getDeviceIds(mgContext);
-        } catch (Throwable s) {
+            helper.getDeviceIds(application);
+        } catch (Throwable e) {
         }
     }
 
