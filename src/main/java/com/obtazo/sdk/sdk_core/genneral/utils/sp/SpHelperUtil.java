@@ -241,11 +241,11 @@ public class SpHelperUtil {
             loginObject.put("type", type);
             loginObject.put("quik_login", true);
             //将正在登录的用户放在第一位
-            JSONArray caseArray = new JSONArray(allloginArray.toString());
+            JSONArray previousArray = new JSONArray(allloginArray.toString());
             allloginArray = new JSONArray();
             allloginArray.put(loginObject);
-            for (int i = 0; i < caseArray.length(); i++) {
-                allloginArray.put(caseArray.getJSONObject(i));
+            for (int i = 0; i < previousArray.length(); i++) {
+                allloginArray.put(previousArray.getJSONObject(i));
             }
             putString(SPConstantKey.HISTORY_ACCOUNT, allloginArray.toString());
         } catch (Exception e) {
@@ -333,16 +333,16 @@ public class SpHelperUtil {
                     }
                 }
             }
-            JSONObject loginObject = new JSONObject();
-            loginObject.put("account", account);
-            loginObject.put(key, number);
+            JSONObject accountObject = new JSONObject();
+            accountObject.put("account", account);
+            accountObject.put(key, number);
 
             //将数据放在第一位
-            JSONArray caseArray = new JSONArray(allArray.toString());
+            JSONArray previousArray = new JSONArray(allArray.toString());
             allArray = new JSONArray();
-            allArray.put(loginObject);
-            for (int i = 0; i < caseArray.length(); i++) {
-                allArray.put(caseArray.getJSONObject(i));
+            allArray.put(accountObject);
+            for (int i = 0; i < previousArray.length(); i++) {
+                allArray.put(previousArray.getJSONObject(i));
             }
             putString(SPConstantKey.BIND_POPUP_DAYS_AMOUNT, allArray.toString());
         } catch (Exception e) {
@@ -381,16 +381,16 @@ public class SpHelperUtil {
                     }
                 }
             }
-            JSONObject loginObject = new JSONObject();
-            loginObject.put("account", account);
-            loginObject.put("remind_stat", remind_stat);
+            JSONObject accountObject = new JSONObject();
+            accountObject.put("account", account);
+            accountObject.put("remind_stat", remind_stat);
 
             //将数据放在第一位
-            JSONArray caseArray = new JSONArray(allArray.toString());
+            JSONArray previousArray = new JSONArray(allArray.toString());
             allArray = new JSONArray();
-            allArray.put(loginObject);
-            for (int i = 0; i < caseArray.length(); i++) {
-                allArray.put(caseArray.getJSONObject(i));
+            allArray.put(accountObject);
+            for (int i = 0; i < previousArray.length(); i++) {
+                allArray.put(previousArray.getJSONObject(i));
             }
             putString(SPConstantKey.LOCAL_REMIND_STAT, allArray.toString());
         } catch (Exception e) {
