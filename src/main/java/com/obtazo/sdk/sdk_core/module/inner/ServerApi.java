@@ -29,6 +29,7 @@ import com.obtazo.sdk.sdk_core.genneral.utils.sp.SpHelperUtil;
 import com.obtazo.sdk.sdk_core.genneral.view.dialog.CommonDialog;
 import com.obtazo.sdk.sdk_core.genneral.view.dialog.LoadingDialog;
 import com.obtazo.sdk.sdk_core.module.W43AdVideoCallback;
+import com.obtazo.sdk.sdk_core.module.W43AdVideoConstant;
 import com.obtazo.sdk.sdk_core.module.W43SDK;
 import com.obtazo.sdk.sdk_core.module.bean.CheckUpdateBean;
 import com.obtazo.sdk.sdk_core.module.constant.PictureConfig;
@@ -847,37 +848,37 @@ public class ServerApi implements IServerApiCallback {
         ADVideoCenter.showInteractionAd(id, extra, new ADVideoProxyListener.InteractionListener() {
             @Override
             public void onInterstitialAdLoadFail(String id, String msg) {
-                callback.onAdVideoResult(1, id, "onInterstitialAdLoadFail", msg);
+                callback.onAdVideoResult(W43AdVideoConstant.AD_TYPE_INTERACTION, id, "onInterstitialAdLoadFail", msg);
             }
 
             @Override
             public void onInterstitialAdShow(String id, String msg) {
-                callback.onAdVideoResult(1, id, "onInterstitialAdShow", msg);
+                callback.onAdVideoResult(W43AdVideoConstant.AD_TYPE_INTERACTION, id, "onInterstitialAdShow", msg);
             }
 
             @Override
             public void onInterstitialAdVideoStart(String id, String msg) {
-                callback.onAdVideoResult(1, id, "onInterstitialAdVideoStart", msg);
+                callback.onAdVideoResult(W43AdVideoConstant.AD_TYPE_INTERACTION, id, "onInterstitialAdVideoStart", msg);
             }
 
             @Override
             public void onInterstitialAdVideoEnd(String id, String msg) {
-                callback.onAdVideoResult(1, id, "onInterstitialAdVideoEnd", msg);
+                callback.onAdVideoResult(W43AdVideoConstant.AD_TYPE_INTERACTION, id, "onInterstitialAdVideoEnd", msg);
             }
 
             @Override
             public void onInterstitialAdVideoError(String id, String msg) {
-                callback.onAdVideoResult(1, id, "onInterstitialAdVideoError", msg);
+                callback.onAdVideoResult(W43AdVideoConstant.AD_TYPE_INTERACTION, id, "onInterstitialAdVideoError", msg);
             }
 
             @Override
             public void onInterstitialAdClose(String id, String msg) {
-                callback.onAdVideoResult(1, id, "onInterstitialAdClose", msg);
+                callback.onAdVideoResult(W43AdVideoConstant.AD_TYPE_INTERACTION, id, "onInterstitialAdClose", msg);
             }
 
             @Override
             public void onInterstitialAdClicked(String id, String msg) {
-                callback.onAdVideoResult(1, id, "onInterstitialAdClicked", msg);
+                callback.onAdVideoResult(W43AdVideoConstant.AD_TYPE_INTERACTION, id, "onInterstitialAdClicked", msg);
             }
         });
     }
@@ -888,37 +889,37 @@ public class ServerApi implements IServerApiCallback {
 
             @Override
             public void onRewardedVideoAdFailed(String id, String msg) {
-                callback.onAdVideoResult(2, id, "onRewardedVideoAdFailed", msg);
+                callback.onAdVideoResult(W43AdVideoConstant.AD_TYPE_FULL_SCREEN_VIDEO, id, "onRewardedVideoAdFailed", msg);
             }
 
             @Override
             public void onRewardedVideoAdPlayStart(String id, String msg) {
-                callback.onAdVideoResult(2, id, "onRewardedVideoAdPlayStart", msg);
+                callback.onAdVideoResult(W43AdVideoConstant.AD_TYPE_FULL_SCREEN_VIDEO, id, "onRewardedVideoAdPlayStart", msg);
             }
 
             @Override
             public void onRewardedVideoAdPlayEnd(String id, String msg) {
-                callback.onAdVideoResult(2, id, "onRewardedVideoAdPlayEnd", msg);
+                callback.onAdVideoResult(W43AdVideoConstant.AD_TYPE_FULL_SCREEN_VIDEO, id, "onRewardedVideoAdPlayEnd", msg);
             }
 
             @Override
             public void onRewardedVideoAdPlayFailed(String id, String msg) {
-                callback.onAdVideoResult(2, id, "onRewardedVideoAdPlayFailed", msg);
+                callback.onAdVideoResult(W43AdVideoConstant.AD_TYPE_FULL_SCREEN_VIDEO, id, "onRewardedVideoAdPlayFailed", msg);
             }
 
             @Override
             public void onRewardedVideoAdClosed(String id, String msg) {
-                callback.onAdVideoResult(2, id, "onRewardedVideoAdClosed", msg);
+                callback.onAdVideoResult(W43AdVideoConstant.AD_TYPE_FULL_SCREEN_VIDEO, id, "onRewardedVideoAdClosed", msg);
             }
 
             @Override
             public void onRewardedVideoAdPlayClicked(String id, String msg) {
-                callback.onAdVideoResult(2, id, "onRewardedVideoAdPlayClicked", msg);
+                callback.onAdVideoResult(W43AdVideoConstant.AD_TYPE_FULL_SCREEN_VIDEO, id, "onRewardedVideoAdPlayClicked", msg);
             }
 
             @Override
             public void onReward(String id, String msg) {
-                callback.onAdVideoResult(2, id, "onReward", msg);
+                callback.onAdVideoResult(W43AdVideoConstant.AD_TYPE_FULL_SCREEN_VIDEO, id, "onReward", msg);
             }
         });
     }
