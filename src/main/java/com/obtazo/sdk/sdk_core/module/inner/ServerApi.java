@@ -539,17 +539,17 @@ public class ServerApi implements IServerApiCallback {
             // Type 3 means no saved accounts, and 2 means accounts exist but none is marked
             // quik_login. Type 0 means quick login, and the token taken is from the last marked
             // account in the array.
-            int type = 2;
+            int type = W43Constant.LOGIN_TYPE_ACC;
             JSONArray allloginArray = SpHelperUtil.obtainUserInfo();
             if (allloginArray.length() == 0) {
-                type = 3;
+                type = W43Constant.LOGIN_TYPE_REGISTR;
             } else {
                 try {
                     for (int i = 0; i < allloginArray.length(); i++) {
                         JSONObject jo = allloginArray.getJSONObject(i);
                         if (jo.optBoolean("quik_login")) {
                             LoginControlInfo.getInstance().setToken(jo.optString("token"));
-                            type = 0;
+                            type = W43Constant.LOGIN_TYPE_FAST;
                         }
                     }
                 } catch (Exception e) {
