@@ -1183,7 +1183,6 @@ public class ServerApi implements IServerApiCallback {
                 if (!LoginControlInfo.getInstance().isIdentity()) {
                     if (ConfigInfo.getInstance().getName_verify() != W43Constant.NAME_VERIFY_NEGLECT) {
                         this.doRealNameAuth(mActivity, W43Constant.REALNAME_LOGIN);
-                        final LoginBean loginResult = bean;
                         // realNameDialog is non-null here because doRealNameAuth with
                         // REALNAME_LOGIN opens it exactly when isIdentity is false.
                         realNameDialog.setOnRealNameDismissListener(new W43RealNameDialog.OnRealNameDismissListener() {
@@ -1195,7 +1194,7 @@ public class ServerApi implements IServerApiCallback {
                                     ToastUtil.showLongToast("未满18周岁不可登录");
                                     W43SDK.getInstance().listener.onLoginResult(-1, "未满18周岁不可登录", null);
                                 } else {
-                                    W43SDK.getInstance().listener.onLoginResult(code, msg, loginResult);
+                                    W43SDK.getInstance().listener.onLoginResult(code, msg, bean);
                                 }
                             }
                         });
