@@ -1100,7 +1100,7 @@ public class ServerApi implements IServerApiCallback {
                     showLoading("初始化中", false);
                     updateVersion(mActivity, W43Constant.UPDATE_API, new OnUpdateVersionListener() {
                         @Override
-                        public void onUpdateVersionCallback(boolean bl) {
+                        public void onUpdateVersionCallback(boolean isUpdate) {
                             hideLoading();
                             // The game's init result is delivered only after the update check
                             // finishes, including after the update dialog is dismissed.
@@ -1442,7 +1442,7 @@ public class ServerApi implements IServerApiCallback {
     }
 
     public interface OnUpdateVersionListener {
-        void onUpdateVersionCallback(boolean bl);
+        void onUpdateVersionCallback(boolean isUpdate);
     }
 
 }
