@@ -146,8 +146,7 @@ public class PluginFactory {
                 //继续执行执行下面解析下一个内容
                 eventType = xmlPullParser.next();
             }
-            for (Map.Entry<Integer, String> integerStringEntry : supportedPlugins.entrySet()) {
-                Map.Entry entry = (Map.Entry) integerStringEntry;
+            for (Map.Entry<Integer, String> entry : supportedPlugins.entrySet()) {
                 Log.d(TAG, "Key = " + entry.getKey() + ", Value = " + entry.getValue());
             }
         } catch (Exception e) {
