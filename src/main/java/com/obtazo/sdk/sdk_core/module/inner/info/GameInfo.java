@@ -29,7 +29,7 @@ public class GameInfo {
 
     public boolean isOfficial() {
         // Official means no supported plugins are registered; recomputed on every call.
-        isOfficial = PluginFactory.getInstance().getSupportedPlugins().size() == 0 ? true : false;
+        isOfficial = PluginFactory.getInstance().getSupportedPlugins().size() == 0;
         return isOfficial;
     }
 
