@@ -79,11 +79,11 @@ public class ErrorLogTool {
             logPath = PictureConfig.CRASH_PATH;
             File directory = new File(logPath);
             fileList = getFileList(directory);
-            String logFileName;
+            String logText;
             for (String fileName : fileList) {
                 File logFile = new File(directory.getPath(), fileName);
-                logFileName = readErrorFile(logFile);
-                errorMsg.append(logFileName);
+                logText = readErrorFile(logFile);
+                errorMsg.append(logText);
                 errorMsg.append("\n");
                 L.i("crashLog errorMsg = " + errorMsg);
             }
@@ -114,13 +114,13 @@ public class ErrorLogTool {
     /**
      * 读取一个文件夹内的文件
      */
-    public String readErrorFile(File fileName) throws IOException {
+    public String readErrorFile(File file) throws IOException {
 
         // Reads line by line and appends a newline after every line, including the last, so all
         // line endings come out as a single newline character.
         StringBuilder errorMsg = new StringBuilder();
 
-        InputStream isr = new FileInputStream(fileName);
+        InputStream isr = new FileInputStream(file);
 
         BufferedReader br = new BufferedReader(new InputStreamReader(isr));
 
@@ -186,7 +186,7 @@ public class ErrorLogTool {
     /**
      * 引入线程保存文件
      */
-    private void writeStringToFile(final String errorMessage, final File file) {
+    private void writeStringToFile(final String errorMessage, final File dir) {
         // The write runs on a new thread so the caller returns at once. Each trace goes to its own
         // file named by the current milliseconds plus .txt, copied in 1024-byte chunks from the
         // string's default-charset bytes.
@@ -199,7 +199,7 @@ public class ErrorLogTool {
                 try {
                     bais = new ByteArrayInputStream(errorMessage
                             .getBytes());
-                    fos = new FileOutputStream(new File(file, System
+                    fos = new FileOutputStream(new File(dir, System
                             .currentTimeMillis() + ".txt"));
                     // 将得到的字符串写到本地文件
                     byte[] buffer = new byte[1024];
