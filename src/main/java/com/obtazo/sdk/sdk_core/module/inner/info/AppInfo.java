@@ -108,18 +108,18 @@ public class AppInfo {
      * A resolvable external log activity turns debug on regardless of the DebugMode param.
      */
     public boolean getDebugMode() {
-        boolean tag = false;
+        boolean debugMode = false;
         if (isActivityExists("com.l2yc.openlog", "com.l2yc.activity.MainActivity"))
-            tag = true;
+            debugMode = true;
         else if (developInfo!=null && developInfo.contains("DebugMode")) {
-            String show = developInfo.getString("DebugMode");
+            String debugModeValue = developInfo.getString("DebugMode");
             // Only "true" in any case enables debug; any other value, including empty, leaves it
             // off.
-            tag = "true".equalsIgnoreCase(show);
+            debugMode = "true".equalsIgnoreCase(debugModeValue);
         }else {
-            tag = false;
+            debugMode = false;
         }
-        return tag;
+        return debugMode;
     }
 
     /**
