@@ -69,17 +69,17 @@ public class ADVideoCenter {
     }
 
     /**
-     * The user id and name are passed into the plugin's rewardId and rewardName parameters.
+     * The ad id and extra are passed into the plugin's rewardId and rewardName parameters.
      */
-    public static final void showInteractionAd(String userId, String userName, ADVideoProxyListener.InteractionListener listener) {
+    public static final void showInteractionAd(String adId, String extra, ADVideoProxyListener.InteractionListener listener) {
         if (impAD != null) {
-            impAD.showInteractionAd(userId,userName,listener);
+            impAD.showInteractionAd(adId,extra,listener);
         }
     }
 
-    public static final void showRewardFullScreenVideoAd(String userId, String userName, ADVideoProxyListener.FullScreenVideoAdInteractionListener listener) {
+    public static final void showRewardFullScreenVideoAd(String adId, String extra, ADVideoProxyListener.FullScreenVideoAdInteractionListener listener) {
         if (impAD != null) {
-            impAD.showRewardFullScreenVideoAd(userId,userName,listener);
+            impAD.showRewardFullScreenVideoAd(adId,extra,listener);
         }
     }
 }
