@@ -69,9 +69,9 @@ public class ADCenter {
         }
     }
 
-    public static final void onRegister(String channelName, boolean isSuccess) {
+    public static final void onRegister(String method, boolean isSuccess) {
         if (impAD != null) {
-            impAD.onRegister(channelName, isSuccess);
+            impAD.onRegister(method, isSuccess);
         }
     }
 

@@ -38,7 +38,7 @@ public class ADProxyAdapter implements ADProxyListener {
     }
 
     @Override
-    public void onRegister(String userId, boolean isSuccess) {
+    public void onRegister(String method, boolean isSuccess) {
     }
 
     @Override

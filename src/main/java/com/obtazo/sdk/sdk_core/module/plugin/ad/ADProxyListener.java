@@ -19,7 +19,7 @@ public interface ADProxyListener {
 
     void onDestroy();
 
-    void onRegister(String userId, boolean isSuccess);
+    void onRegister(String method, boolean isSuccess);
 
     void onLogin(String data);
 
