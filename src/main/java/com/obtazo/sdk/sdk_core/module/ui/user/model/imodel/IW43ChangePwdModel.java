@@ -5,7 +5,7 @@ package com.obtazo.sdk.sdk_core.module.ui.user.model.imodel;
  */
 public interface IW43ChangePwdModel {
 
-    void mResetPwd(String oldPwd, String oldPwd1, OnChangePwdListener listener);
+    void mResetPwd(String oldPwd, String newPwd, OnChangePwdListener listener);
 
     /**
      * Receives the result of one reset request; the presenter treats code 200 as success and shows

@@ -6,13 +6,13 @@ package com.obtazo.sdk.sdk_core.module.ui.user.model.imodel;
 
 public interface IW43ForgotPwdModel {
 
-    void mPhoneForgetPwd(String func, String forgetType, String username, String yzm, OnMobileResetPwdListener listener);
+    void mPhoneForgetPwd(String type, String username, String sendCode, String newPwd, OnMobileResetPwdListener listener);
 
     /**
      * Used by the presenter for the forgot-username path; success is only acted on when the
      * callback type matches that path.
      */
-    void mPhoneForgetUser(String func, String forgetType, OnMobileResetPwdListener listener);
+    void mPhoneForgetUser(String type, String username, OnMobileResetPwdListener listener);
 
     interface OnMobileResetPwdListener {
         /**
