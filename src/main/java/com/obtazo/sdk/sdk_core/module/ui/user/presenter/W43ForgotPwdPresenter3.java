@@ -48,10 +48,10 @@ public class W43ForgotPwdPresenter3 extends BasePresenter<IW43ForgotPwdView3> im
     }
 
     @Override
-    public void phoneForget(String func,String username, String phone, String pwd) {
+    public void phoneForget(String forgetType,String username, String sendCode, String newPwd) {
         iView.showLoading();
         // Arguments are passed to the model in the same order they arrive.
-        forgotPwdModel.mPhoneForgetPwd(func, username, phone, pwd, new IW43ForgotPwdModel.OnMobileResetPwdListener() {
+        forgotPwdModel.mPhoneForgetPwd(forgetType, username, sendCode, newPwd, new IW43ForgotPwdModel.OnMobileResetPwdListener() {
             @Override
             public void onPhoneForgetCallback(String type, int code, String msg) {
                 iView.hideLoading();

@@ -7,8 +7,8 @@ public interface IW43ForgotPwdPresenter1 {
     /**
      * 手机找回密码接口
      *
-     * @param phone
-     * @param smsvcode 短信验证码
+     * @param forgetType
+     * @param userNameOrPhone
      */
-    void phoneForget(String phone, String smsvcode);
+    void phoneForget(String forgetType, String userNameOrPhone);
 }

@@ -7,17 +7,17 @@ public interface IW43ForgotPwdPresenter3 {
     /**
      * 手机找回密码接口
      *
-     * @param phone
-     * @param smsvcode 短信验证码
-     * @param pwd
-     * @param pwd1
+     * @param forgetType
+     * @param username
+     * @param sendCode 短信验证码
+     * @param newPwd
      */
-    void phoneForget(String phone, String smsvcode, String pwd, String pwd1);
+    void phoneForget(String forgetType, String username, String sendCode, String newPwd);
     /**
      * 发送手机验证码接口
      *
      * @param phone
-     * @param str_verify
+     * @param type
      */
-    void sendCaptcha(String phone, String str_verify);
+    void sendCaptcha(String phone, String type);
 }

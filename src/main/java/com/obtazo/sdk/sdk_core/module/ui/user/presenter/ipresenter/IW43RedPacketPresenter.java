@@ -7,9 +7,9 @@ public interface IW43RedPacketPresenter {
     /**
      * 发红包接口
      *
-     * @param redPrice
+     * @param redBagId
      */
-    void redBagIssue(String redPrice);
+    void redBagIssue(String redBagId);
     /**
      * 拆红包列表接口
      */
