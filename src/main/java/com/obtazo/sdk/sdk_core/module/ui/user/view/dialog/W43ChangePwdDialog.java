@@ -91,7 +91,7 @@ public class W43ChangePwdDialog extends BaseDialog<W43ChangePwdPresenter> implem
      * The presenter shows the message as a toast; the model has already saved the new password.
      */
     @Override
-    public void onResetPwd(String password) {
+    public void onResetPwd(String msg) {
         dismiss();
     }
 }

@@ -5,7 +5,7 @@ import com.obtazo.sdk.sdk_core.genneral.base.IBaseView;
 public interface IW43ChangePwdView extends IBaseView {
 
     /**
-     * Called with the new password once a reset or change succeeds.
+     * Called with the success message once a reset or change succeeds.
      */
-    void onResetPwd(String password);
+    void onResetPwd(String msg);
 }

@@ -6,5 +6,5 @@ import com.obtazo.sdk.sdk_core.genneral.base.IBaseView;
  * View callbacks for the first step of the forgot-password flow, reset by mobile number.
  */
 public interface IW43ForgotPwdView1 extends IBaseView {
-    void onMobileResetPwd(String message);
+    void onMobileResetPwd(String phone);
 }

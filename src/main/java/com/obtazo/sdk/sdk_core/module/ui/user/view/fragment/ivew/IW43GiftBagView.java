@@ -17,8 +17,8 @@ public interface IW43GiftBagView extends IBaseView {
 
     /**
      * 领取礼包成功or失败
-     * @param code 结果码
-     * @param msg 消息内容
+     * @param id 礼包 id
+     * @param sn 礼包码
      */
-    void onGiftBagFinishList(int code, String msg);
+    void onGiftBagFinishList(int id, String sn);
 }
