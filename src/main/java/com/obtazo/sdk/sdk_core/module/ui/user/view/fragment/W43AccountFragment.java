@@ -88,15 +88,15 @@ public class W43AccountFragment extends BaseFragment {
         String username = LoginControlInfo.getInstance().getUsername();
         // HTML text, green when bound and grey otherwise; the adapter is expected to render it as
         // HTML.
-        String isBindPhone =
+        String bindPhoneText =
                 LoginControlInfo.getInstance().isBind_phone() ? "<font color=\"#00ba03\">" + "已绑定手机" + "</font>"
                         : "<font color=\"#999999\">" + "未绑定手机" + "</font>";
-        String auxiliaryText1 =
+        String bindPhoneExtra =
                 LoginControlInfo.getInstance().isBind_phone() ? phone : "手机绑定";
-        String isRealName =
+        String realNameText =
                 LoginControlInfo.getInstance().isReal_auth() ? "<font color=\"#00ba03\">" + "已实名认证" + "</font>"
                         : "<font color=\"#999999\">" + "未实名认证" + "</font>";
-        String auxiliaryText3 = LoginControlInfo.getInstance().isReal_auth() ? "" : "实名认证";
+        String realNameExtra = LoginControlInfo.getInstance().isReal_auth() ? "" : "实名认证";
 
         // Cleared first because this method can be called again to refresh; otherwise rows would
         // duplicate.
@@ -105,10 +105,10 @@ public class W43AccountFragment extends BaseFragment {
                 ResourceUtil.getDrawableId(getActivity(), "w43_ico_user_center_account"), "切换账号"));
         list.add(new CommonItemBean(W43Constant.ACCOUNT_PWD, "******",
                 ResourceUtil.getDrawableId(getActivity(), "w43_ico_change_pwd"), "修改密码"));
-        list.add(new CommonItemBean(W43Constant.ACCOUNT_PHONE_BINDING, isBindPhone,
-                ResourceUtil.getDrawableId(getActivity(), "w43_ico_forget_step2_phone"), auxiliaryText1));
-        list.add(new CommonItemBean(W43Constant.ACCOUNT_REAL_NAME, isRealName,
-                ResourceUtil.getDrawableId(getActivity(), "w43_ico_realname"), auxiliaryText3));
+        list.add(new CommonItemBean(W43Constant.ACCOUNT_PHONE_BINDING, bindPhoneText,
+                ResourceUtil.getDrawableId(getActivity(), "w43_ico_forget_step2_phone"), bindPhoneExtra));
+        list.add(new CommonItemBean(W43Constant.ACCOUNT_REAL_NAME, realNameText,
+                ResourceUtil.getDrawableId(getActivity(), "w43_ico_realname"), realNameExtra));
         // Optional rows shift later positions, so clicks must be resolved by row id, not by index.
         if (isSubscribe) {
             list.add(new CommonItemBean(W43Constant.ACCOUNT_DISTURB, "免打扰设置",
@@ -170,8 +170,8 @@ public class W43AccountFragment extends BaseFragment {
                 // Each action opens its UI on the host activity from AppInfo, so it stays visible
                 // after the account center closes.
                 builder.setRightColor(0);
-                CommonDialog createAlertDialog = builder.create();
-                createAlertDialog.show();
+                CommonDialog switchAccountDialog = builder.create();
+                switchAccountDialog.show();
             }
 
             if (id == W43Constant.ACCOUNT_PWD) {
@@ -221,8 +221,8 @@ public class W43AccountFragment extends BaseFragment {
                     }
                 });
                 builder.setRightColor(0);
-                CommonDialog createAlertDialog = builder.create();
-                createAlertDialog.show();
+                CommonDialog disturbDialog = builder.create();
+                disturbDialog.show();
                 // Must run after show(), because the content view it fills comes from the built
                 // dialog.
                 showImageDrawable(builder);
@@ -263,8 +263,8 @@ public class W43AccountFragment extends BaseFragment {
                 ServerApi.getInstance().updateVersion((W43AccountCenterActivity) getActivity(),
                         W43Constant.UPDATE_ACCOUNT, new ServerApi.OnUpdateVersionListener() {
                             @Override
-                            public void onUpdateVersionCallback(boolean IsUpdate) {
-                                if (IsUpdate == false) {
+                            public void onUpdateVersionCallback(boolean isUpdate) {
+                                if (isUpdate == false) {
                                     ToastUtil.showLongToast("已是最新版本");
                                 } else {
                                     ((W43AccountCenterActivity) getActivity()).finishActivity();
@@ -292,16 +292,16 @@ public class W43AccountFragment extends BaseFragment {
      */
     private void showImageDrawable(CommonDialog.CommonBuilder builder) {
 
-        int isAccept_acceptInformation;
+        int acceptIconId;
         if (isAccept) {
-            isAccept_acceptInformation = ResourceUtil.getDrawableId(AppInfo.getInstance().getActivity(),
+            acceptIconId = ResourceUtil.getDrawableId(AppInfo.getInstance().getActivity(),
                     "w43_ico_select");
         } else {
-            isAccept_acceptInformation = ResourceUtil.getDrawableId(AppInfo.getInstance().getActivity(),
+            acceptIconId = ResourceUtil.getDrawableId(AppInfo.getInstance().getActivity(),
                     "w43_ico_unselect");
         }
         // The resource id goes into the img src so imgGetterFromProject can parse it back.
-        builder.getTvContent().setText(Html.fromHtml("<img src=\"" + isAccept_acceptInformation + "\"/> "
+        builder.getTvContent().setText(Html.fromHtml("<img src=\"" + acceptIconId + "\"/> "
                 + "不接受任何电话和短信", imgGetterFromProject, null));
 
     }
