@@ -69,7 +69,7 @@ public class W43AccountFragment extends BaseFragment {
     @Override
     protected void subOnCreate(View view) {
         // Only a value of exactly 1 enables the do-not-disturb row.
-        isSubscribe = ConfigInfo.getInstance().getSubscribe() == 1 ? true : false;
+        isSubscribe = ConfigInfo.getInstance().getSubscribe() == 1;
         // Restores the stored do-not-disturb choice; defaults to false when nothing is saved.
         isAccept = SpHelperUtil.getBoolean("accept_infor", false);
 
@@ -264,7 +264,7 @@ public class W43AccountFragment extends BaseFragment {
                         W43Constant.UPDATE_ACCOUNT, new ServerApi.OnUpdateVersionListener() {
                             @Override
                             public void onUpdateVersionCallback(boolean isUpdate) {
-                                if (isUpdate == false) {
+                                if (!isUpdate) {
                                     ToastUtil.showLongToast("已是最新版本");
                                 } else {
                                     ((W43AccountCenterActivity) getActivity()).finishActivity();
