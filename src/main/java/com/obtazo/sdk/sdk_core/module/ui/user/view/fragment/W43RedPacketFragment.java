@@ -168,15 +168,15 @@ public class W43RedPacketFragment extends BaseFragment<W43RedPacketPresenter> im
     @Override
     public void onRedBagIssueSuccess() {
 
-        int count = 0;
+        int newBalance = 0;
         for (int i = 0; i < redPacketList.size(); i++) {
             if (redPacketList.get(i).getRed_bag_id().equals(redBagId)) {
                 redPacketList.get(i).setStatus(2);
                 // Balance and money are parsed as whole numbers, so a decimal string such as "1.5"
                 // throws NumberFormatException here. Example: balance "10" plus money "5" gives
                 // "15".
-                count = Integer.valueOf(redPacketDatas.getBalance()) + Integer.valueOf(redPacketList.get(i).getMoney());
-                redPacketDatas.setBalance(count + "");
+                newBalance = Integer.valueOf(redPacketDatas.getBalance()) + Integer.valueOf(redPacketList.get(i).getMoney());
+                redPacketDatas.setBalance(newBalance + "");
                 tvMyBalance.setText(Html.fromHtml("我的钱包: " + "<font color=\"#0DE01B\">" + redPacketDatas.getBalance() + "</font>" + "元"));
 
             }
@@ -215,13 +215,13 @@ public class W43RedPacketFragment extends BaseFragment<W43RedPacketPresenter> im
         // An empty or unparsable record yields null, in which case a fresh record holding only
         // this id is saved.
         RemindStatBean.RemindStatData localArray = GsonUtil.getInstance().toModel(remindStat, RemindStatBean.RemindStatData.class);
-        String[] s = new String[]{};
+        String[] redBags = new String[]{};
         if(localArray != null){
             arrayNew = localArray;
-            s = localArray.getRedBags();
+            redBags = localArray.getRedBags();
         }
 
-        List<String> localList = ArrayUtrils.asList(s);
+        List<String> localList = ArrayUtrils.asList(redBags);
         localList.add(redBagId+"");
         // removeRepeat keeps the id from being stored twice when the same packet is reported
         // again.
@@ -262,12 +262,12 @@ public class W43RedPacketFragment extends BaseFragment<W43RedPacketPresenter> im
                     timeStr = "活动结束";
                     closeTimer();
                 }
-                makeToastByRunOnUiThread(timeStr);
+                setRemainingTimeOnUiThread(timeStr);
             }
         }, 0, 1000);
     }
 
-    private void makeToastByRunOnUiThread(final String msg) {
+    private void setRemainingTimeOnUiThread(final String msg) {
         // The timer thread cannot touch views, so the update is posted to the activity held by
         // AppInfo.
         AppInfo.getInstance().getActivity().runOnUiThread(new Runnable() {
