@@ -58,9 +58,9 @@ public class W43RedPacketModel extends BaseModel implements IW43RedPacketModel {
                                     List<RedPacketListBean> list = new ArrayList<>();
                                     // 没有红包时items为空数组或缺省，按空列表处理
                                     JSONObject items = jo.optJSONObject("data").optJSONObject("items");
-                                    LinkedHashMap<String, Object> mapListBean1 = items == null ? mapListBean : GsonUtil.getInstance().toModel(items.toString(), mapListBean.getClass());
+                                    LinkedHashMap<String, Object> itemMap = items == null ? mapListBean : GsonUtil.getInstance().toModel(items.toString(), mapListBean.getClass());
 
-                                    for (Map.Entry<String, Object> elementBean : mapListBean1.entrySet()) {
+                                    for (Map.Entry<String, Object> elementBean : itemMap.entrySet()) {
                                         Object strKey = elementBean.getKey();
                                         Object strValue = elementBean.getValue();
                                         RedPacketListBean beanData = GsonUtil.getInstance().toModel(GsonUtil.getInstance().toJson(strValue), RedPacketListBean.class);

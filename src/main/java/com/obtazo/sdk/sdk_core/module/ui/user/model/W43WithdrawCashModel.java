@@ -42,9 +42,9 @@ public class W43WithdrawCashModel extends BaseModel implements IW43WithdrawCashM
                                 LinkedHashMap<String, String> mapListBean;
                                 mapListBean = new LinkedHashMap<>();
 
-                                LinkedHashMap<String, String> mapListBean1 = GsonUtil.getInstance().toModel(jo.optString("data"), mapListBean.getClass());
+                                LinkedHashMap<String, String> cashMap = GsonUtil.getInstance().toModel(jo.optString("data"), mapListBean.getClass());
 
-                                listener.onRedBagCashCallback(code, msg, mapListBean1);
+                                listener.onRedBagCashCallback(code, msg, cashMap);
                             } else {
                                 listener.onRedBagCashCallback(code, msg, null);
                             }

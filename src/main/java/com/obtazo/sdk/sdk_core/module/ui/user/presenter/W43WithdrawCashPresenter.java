@@ -18,11 +18,11 @@ public class W43WithdrawCashPresenter extends BasePresenter<IW43WithdrawCashView
 
     IW43WithdrawCashModel.OnWithdrawCashListener listener = new IW43WithdrawCashModel.OnWithdrawCashListener() {
         @Override
-        public void onRedBagCashCallback(int code, String msg, LinkedHashMap<String, String> mapListBean) {
+        public void onRedBagCashCallback(int code, String msg, LinkedHashMap<String, String> cashMap) {
             iView.hideLoading();
             // The map is handed to the view only on success; on failure only msg is shown.
             if (code == 200) {
-                iView.onRedBagCashSuccess(mapListBean);
+                iView.onRedBagCashSuccess(cashMap);
             } else {
                 iView.showLongToast(msg);
             }
