@@ -41,13 +41,13 @@ public class W43AccountFragment extends BaseFragment {
      * Static single instance; every call to newInstance returns the same fragment, so field state
      * persists across uses.
      */
-    private static W43AccountFragment instantiate;
+    private static W43AccountFragment instance;
 
     public static W43AccountFragment newInstance() {
-        if (instantiate == null) {
-            instantiate = new W43AccountFragment();
+        if (instance == null) {
+            instance = new W43AccountFragment();
         }
-        return instantiate;
+        return instance;
     }
 
     private ListView lv;

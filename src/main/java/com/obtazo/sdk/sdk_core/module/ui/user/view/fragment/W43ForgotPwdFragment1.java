@@ -26,13 +26,13 @@ public class W43ForgotPwdFragment1 extends BaseFragment<W43ForgotPwdPresenter1>
     /**
      * Static single instance, so username and views persist across uses.
      */
-    private static W43ForgotPwdFragment1 instantiate;
+    private static W43ForgotPwdFragment1 instance;
 
     public static W43ForgotPwdFragment1 newInstance() {
-        if (instantiate == null) {
-            instantiate = new W43ForgotPwdFragment1();
+        if (instance == null) {
+            instance = new W43ForgotPwdFragment1();
         }
-        return instantiate;
+        return instance;
     }
 
     private CustomEditText cetAccount;

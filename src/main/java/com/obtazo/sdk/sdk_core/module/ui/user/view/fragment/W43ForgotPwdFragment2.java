@@ -13,13 +13,13 @@ public class W43ForgotPwdFragment2 extends BaseFragment implements View.OnClickL
     /**
      * Static single instance shared by every newInstance call.
      */
-    private static W43ForgotPwdFragment2 instantiate;
+    private static W43ForgotPwdFragment2 instance;
 
     public static W43ForgotPwdFragment2 newInstance(){
-        if (instantiate == null){
-            instantiate = new W43ForgotPwdFragment2();
+        if (instance == null){
+            instance = new W43ForgotPwdFragment2();
         }
-        return instantiate;
+        return instance;
     }
 
     

@@ -52,13 +52,13 @@ public class W43ForgotPwdFragment3 extends BaseFragment<W43ForgotPwdPresenter3> 
 
     private ImageView deleteVerifiPwd;
 
-    private static W43ForgotPwdFragment3 instantiate;
+    private static W43ForgotPwdFragment3 instance;
 
     public static W43ForgotPwdFragment3 newInstance() {
         // Lazily created shared instance; every caller gets the same fragment, so its fields
         // (phone, username, timer) carry over between uses.
-        if (instantiate == null)   instantiate = new W43ForgotPwdFragment3();
-        return instantiate;
+        if (instance == null)   instance = new W43ForgotPwdFragment3();
+        return instance;
     }
 
     @Override
