@@ -68,10 +68,10 @@ public class W43GiftBagFragment extends BaseFragment<W43GiftBagPresenter> implem
             }
         });
         lv.setAdapter(adapter);
-        setAccountData();
+        loadGiftBagList();
     }
 
-    public void setAccountData() {
+    public void loadGiftBagList() {
         presenter.giftBagList();
     }
 
