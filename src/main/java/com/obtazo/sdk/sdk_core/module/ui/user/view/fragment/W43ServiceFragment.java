@@ -54,7 +54,7 @@ public class W43ServiceFragment extends BaseFragment {
     /**
      * Item order here sets grid order; the click listener looks up items by position in this list.
      */
-    private java.util.List<com.obtazo.sdk.sdk_core.module.bean.CommonItemBean> list = new ArrayList<>();
+    private List<CommonItemBean> list = new ArrayList<>();
     private  GridView  gridView;
 
 
