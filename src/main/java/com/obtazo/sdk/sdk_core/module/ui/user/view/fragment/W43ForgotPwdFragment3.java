@@ -102,7 +102,7 @@ public class W43ForgotPwdFragment3 extends BaseFragment<W43ForgotPwdPresenter3> 
                 // Does nothing until a valid phone has been set by onEvent, so tapping before the
                 // event arrives neither sends a code nor starts the countdown.
                 if (ValidatorUtil.checkPhone(phone)) {
-                    presenter.sendCaptcha(phone,"forget");
+                    presenter.sendCaptcha(phone,W43Constant.VERIFY_FORGET);
                     startCodeTimer();
                 }
             }
