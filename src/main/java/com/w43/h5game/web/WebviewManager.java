@@ -54,13 +54,13 @@ public class WebviewManager extends WebviewManagerParent {
         webView.setKeepScreenOn(true);
 
         // JS 交互接口，广告结果回传给 js
-        JsPlugin callback = new JsPlugin(mActivity, new W43AdVideoCallback() {
+        JsPlugin jsPlugin = new JsPlugin(mActivity, new W43AdVideoCallback() {
             @Override
             public void onAdVideoResult(int adType, String extra, String adStatus, String info) {
                 callJsAdStatus(adType, extra, adStatus, info);
             }
         });
-        webView.addJavascriptInterface(callback, "Android");
+        webView.addJavascriptInterface(jsPlugin, "Android");
         // 点击webview 聚焦
         webView.requestFocus();
         webView.setWebChromeClient(webChromeClient);
