@@ -83,9 +83,9 @@ public class ToutiaoProxy extends ADProxyAdapter {
     }
 
     @Override
-    public void onRegister(String userName, boolean isSuccess) {
+    public void onRegister(String method, boolean isSuccess) {
         if (isOpen) {
-            GameReportHelper.onEventRegister(userName, isSuccess);
+            GameReportHelper.onEventRegister(method, isSuccess);
             map.put("type", W43Constant.W43_AD_TYPE_REGISTER);
             ServerApi.getInstance().sdkReport(map);
             L.i("setRegister success:");
