@@ -51,8 +51,8 @@ public class FloatMenuView  extends  LinearLayout{
     private RelativeLayout.LayoutParams params_ball;
     private RelativeLayout.LayoutParams params_menu;
     private View convertView;
-    private View v1;
-    private View v2;
+    private View v_ball_left;
+    private View v_ball_right;
     private Context context;
     private Intent starter;
 
@@ -65,8 +65,8 @@ public class FloatMenuView  extends  LinearLayout{
         tv_remind_left=(TextView) findViewById(ResourceUtil.getId(context, "w43_tv_remind_left"));
         tv_remind_right=(TextView)findViewById(ResourceUtil.getId(context, "w43_tv_remind_right"));
         ll_menu=(LinearLayout)findViewById(ResourceUtil.getId(context,"w43_ll"));
-        v1=findViewById(ResourceUtil.getId(context, "w43_v1"));
-        v2=findViewById(ResourceUtil.getId(context, "w43_v2"));
+        v_ball_left=findViewById(ResourceUtil.getId(context, "w43_v1"));
+        v_ball_right=findViewById(ResourceUtil.getId(context, "w43_v2"));
         hl_menu = (HorizontalListView)findViewById(ResourceUtil.getId(context,"w43_hl_pop"));
         params_ball = (RelativeLayout.LayoutParams)iv_ball.getLayoutParams();
         params_menu = (RelativeLayout.LayoutParams)ll_menu.getLayoutParams();
@@ -134,8 +134,8 @@ public class FloatMenuView  extends  LinearLayout{
           params_ball.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
           params_menu.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
           //分割线和指示小圆点显示
-            v1.setVisibility(VISIBLE);
-            v2.setVisibility(GONE);
+            v_ball_left.setVisibility(VISIBLE);
+            v_ball_right.setVisibility(GONE);
         }else{
             Collections.sort(floatMenuList, new Comparator<CommonItemBean>(){
                 @Override
@@ -148,8 +148,8 @@ public class FloatMenuView  extends  LinearLayout{
           params_ball.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
           params_menu.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
                     //分割线和指示小圆点显示
-            v1.setVisibility(GONE);
-            v2.setVisibility(VISIBLE);
+            v_ball_left.setVisibility(GONE);
+            v_ball_right.setVisibility(VISIBLE);
         }
         ll_menu.setLayoutParams(params_menu);
         ll_menu.setVisibility(VISIBLE);
