@@ -50,7 +50,7 @@ public class FloatMenuView  extends  LinearLayout{
     private HorizontalListView hl_menu;
     private RelativeLayout.LayoutParams params_ball;
     private RelativeLayout.LayoutParams params_menu;
-    private View convertView;
+    private View measuredItem;
     private View v_ball_left;
     private View v_ball_right;
     private Context context;
@@ -73,7 +73,7 @@ public class FloatMenuView  extends  LinearLayout{
         tv_remind_left.setVisibility(View.GONE);
         tv_remind_right.setVisibility(View.GONE);
         // Inflated once without a parent only to measure one item's width for sizing the strip.
-        convertView = LayoutInflater.from(context).inflate(ResourceUtil.getLayoutId(context,"w43_item_float"),null);
+        measuredItem = LayoutInflater.from(context).inflate(ResourceUtil.getLayoutId(context,"w43_item_float"),null);
         adapter = new FloatPopAdapter(context, floatMenuList);
         //菜单项的点击事件
         hl_menu.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -114,7 +114,7 @@ public class FloatMenuView  extends  LinearLayout{
         floatMenuList.clear();
         floatMenuList.addAll(FloatManager.getInstance().titleData());
         //动态设置宽度
-        itemWidth= DisplayUtil.getMeasuredWidth(convertView);
+        itemWidth= DisplayUtil.getMeasuredWidth(measuredItem);
         setListViewOnChildren(floatMenuList);
         // Items are sorted by ascending id when the ball is on the left and descending when on the
         // right, so the menu mirrors its side.
