@@ -63,10 +63,8 @@ public class W43ComponenModel extends BaseModel implements IW43ComponenModel{
         Map<String, String> dataMap = new TreeMap<>(new Comparator<String>() {
             //持有Comparator接口，自定义排序内容
             @Override
-            public int compare(String obj1, String obj2) {
-                String s1 = obj1;
-                String s2 = obj2;
-                return s1.compareTo(s2);// 正序实现
+            public int compare(String key1, String key2) {
+                return key1.compareTo(key2);// 正序实现
             }
         });
         dataMap.put("method",method);
