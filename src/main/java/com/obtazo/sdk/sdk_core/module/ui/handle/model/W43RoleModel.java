@@ -38,11 +38,11 @@ public class W43RoleModel extends BaseModel implements IW43RoleModel {
 
         // The RoleInfo singleton is updated before the request, so it changes even if the submit
         // fails.
-        RoleInfo configInfo = RoleInfo.getInstance();
-        configInfo.setGame_sid(roleInfo.game_sid);//游戏区服ID
-        configInfo.setRole_id(roleInfo.role_id);//角色ID
-        configInfo.setRole_name(roleInfo.role_name);//角色姓名
-        configInfo.setRole_level(roleInfo.role_level);//游戏内角色等级
+        RoleInfo currentRole = RoleInfo.getInstance();
+        currentRole.setGame_sid(roleInfo.game_sid);//游戏区服ID
+        currentRole.setRole_id(roleInfo.role_id);//角色ID
+        currentRole.setRole_name(roleInfo.role_name);//角色姓名
+        currentRole.setRole_level(roleInfo.role_level);//游戏内角色等级
         String typeStr = "";
         L.e(type.toString());
         // These are separate ifs, not else-if; any other type sends an empty "type".
