@@ -67,7 +67,6 @@ public class W43ThirdModel extends BaseModel implements IW43ThirdModel {
                                         loginControlInfo.setUsername(jsonObject.optJSONObject("data").optString("username"));
                                         loginControlInfo.setToken(jsonObject.optJSONObject("data").optString("token"));
                                         loginControlInfo.setCode(jsonObject.optJSONObject("data").optString("code"));
-                                        loginControlInfo.setCode(jsonObject.optJSONObject("data").optString("code"));
                                         loginControlInfo.setCp(jsonObject.optJSONObject("data").optString("cp"));
                                         // The game URL, read as the official login reads it.
                                         loginControlInfo.setEnter_url(jsonObject.optJSONObject("data").optString("enter_url"));
