@@ -350,8 +350,8 @@ public class W43InitModel extends BaseModel implements IW43InitModel {
                                        if (code == 200) {// update
                                            // Any code other than 200 counts as "no update" and
                                            // gives a null bean.
-                                           CheckUpdateBean CheckUpdateBean = GsonUtil.getInstance().toModel(jo.optString("data"), CheckUpdateBean.class);
-                                           listener.onCheckUpdateCallback(CheckUpdateBean);
+                                           CheckUpdateBean checkUpdateBean = GsonUtil.getInstance().toModel(jo.optString("data"), CheckUpdateBean.class);
+                                           listener.onCheckUpdateCallback(checkUpdateBean);
                                        }else{
                                            listener.onCheckUpdateCallback(null);
                                        }
