@@ -16,11 +16,11 @@ public interface IW43InitModel {
     /**
      * The popup count is passed as a string, in the same form the request uses.
      */
-    void bindPopupCheck(String bingPopupCount, OnBindPopupCheckListener listener);
+    void bindPopupCheck(String token, OnBindPopupCheckListener listener);
 
     void active(OnActiveListener listener);
 
-    void activityDisplay(String activityCode, OnActivityDisplayListener listener);
+    void activityDisplay(String activityUrl, OnActivityDisplayListener listener);
 
     interface OnActiveListener {
         /**
