@@ -81,17 +81,17 @@ public class W43OptionsAdapter extends BaseAdapter {
                 //设置点击事件监听
                 builder.setLeftListener(new DialogInterface.OnClickListener() {
                     @Override
-                    public void onClick(DialogInterface arg0, int arg1) {
-                        if (arg0 != null) {
-                            arg0.dismiss();
+                    public void onClick(DialogInterface dialog, int which) {
+                        if (dialog != null) {
+                            dialog.dismiss();
                         }
 
                     }
                 }).setRightListener(new DialogInterface.OnClickListener() {
                     @Override
-                    public void onClick(DialogInterface arg0, int arg1) {
-                        if (arg0 != null) {
-                            arg0.dismiss();
+                    public void onClick(DialogInterface dialog, int which) {
+                        if (dialog != null) {
+                            dialog.dismiss();
                         }
                         try {
                             SpHelperUtil.removeUserInfo(list.getJSONObject(position).optString("account"));
