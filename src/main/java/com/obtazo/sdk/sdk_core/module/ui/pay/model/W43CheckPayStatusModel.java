@@ -42,11 +42,11 @@ public class W43CheckPayStatusModel extends BaseModel {
             // blank order_num skips polling entirely.
             CountDownTimer timer = new CountDownTimer(300000, 40000) {
                 @Override
-                public void onTick(long l) {
-                    // The first tick fires right after start with l near 300000, so this skips it;
+                public void onTick(long millisUntilFinished) {
+                    // The first tick fires right after start with millisUntilFinished near 300000, so this skips it;
                     // later ticks at about 80 s, 120 s and so on pass, and onFinish adds a last
                     // check at 300 s.
-                    if((300000-l)>40000){
+                    if((300000-millisUntilFinished)>40000){
                         checkPayStatus();
                     }
                 }
