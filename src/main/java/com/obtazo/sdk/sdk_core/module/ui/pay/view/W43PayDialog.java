@@ -150,8 +150,7 @@ public class W43PayDialog extends BaseDialog<W43PayPresenter> implements IW43Pay
         // columns. Example: 930 gives 310 or 620. Three or more keep the layout width with three
         // columns.
         if (payTypes.size() < 2) {
-            int width = maxWidth / 3;
-            params.width = width;
+            params.width = maxWidth / 3;
             gvPay.setLayoutParams(params);
             gvPay.setNumColumns(1);
         } else if (payTypes.size() < 3) {
@@ -209,7 +208,6 @@ public class W43PayDialog extends BaseDialog<W43PayPresenter> implements IW43Pay
                 hideLoading();
             }
         });
-        final WebView finalWv_pay = wv_pay;
         // Referer is GAME_REFERER_URL when set, else HttpConstant.BASE_URL; it is sent only on
         // this first load, not on later view.loadUrl calls.
         String url = AppInfo.getInstance().getSDKParams().getString("GAME_REFERER_URL");
@@ -220,7 +218,7 @@ public class W43PayDialog extends BaseDialog<W43PayPresenter> implements IW43Pay
         AppInfo.getInstance().getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                finalWv_pay.loadUrl(mPayUrl, extraHeaders);
+                wv_pay.loadUrl(mPayUrl, extraHeaders);
             }
         });
 
