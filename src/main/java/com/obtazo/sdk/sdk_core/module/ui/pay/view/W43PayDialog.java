@@ -257,8 +257,8 @@ public class W43PayDialog extends BaseDialog<W43PayPresenter> implements IW43Pay
 
     @Override
     public void onClick(View v) {
-        int i = v.getId();
-        if (i == ResourceUtil.getId(mActivity, "w43_ll_title_right"))
+        int id = v.getId();
+        if (id == ResourceUtil.getId(mActivity, "w43_ll_title_right"))
             dismiss();
     }
 
