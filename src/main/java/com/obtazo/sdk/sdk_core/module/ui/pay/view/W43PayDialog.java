@@ -164,16 +164,16 @@ public class W43PayDialog extends BaseDialog<W43PayPresenter> implements IW43Pay
     }
 
     @Override
-    public void onPayOrder(String entity) {
+    public void onPayOrder(String payUrl) {
         // "http" loads in this dialog's WebView, "<form" opens W43H5PayDialog and closes this one,
         // and anything else goes to the app-scheme check.
-        if (entity.trim().startsWith("http")) {
-            jumpToPay(entity);
-        } else if (entity.trim().startsWith("<form")) {
-            new W43H5PayDialog(mActivity, entity).show();
+        if (payUrl.trim().startsWith("http")) {
+            jumpToPay(payUrl);
+        } else if (payUrl.trim().startsWith("<form")) {
+            new W43H5PayDialog(mActivity, payUrl).show();
             dismiss();
         } else {
-            jump(entity);
+            jump(payUrl);
         }
     }
 

@@ -14,7 +14,7 @@ public interface IW43PayView extends IBaseView {
     void onPayOption(List<String> payList);
 
     // 显示订单信息，包括：订单号
-    void onPayOrder(String order_id);
+    void onPayOrder(String payUrl);
 
     // 关闭自己
     void dismissMyDialog();
