@@ -9,9 +9,9 @@ import com.obtazo.sdk.sdk_core.module.inner.info.LoginControlInfo;
 public interface IW43LoginMixView extends IBaseView {
 
     //登录
-    void onLogin(String account, String md5Pwd);
+    void onLogin(String account, String password);
     //注册
-    void onRegister(String account, String md5Pwd, LoginControlInfo controlInfo, String code);
+    void onRegister(String account, String password, LoginControlInfo controlInfo, String regType);
     //发送验证码失败
     void onSendCaptchaFailure();
 }

@@ -8,7 +8,7 @@ import com.obtazo.sdk.sdk_core.genneral.base.IBaseView;
 public interface IW43LoginView extends IBaseView {
 
     //登录
-    void onLogin(String account, String md5Pwd);
+    void onLogin(String account, String password);
     //发送验证码失败
     void onSendCaptchaFailure();
 }

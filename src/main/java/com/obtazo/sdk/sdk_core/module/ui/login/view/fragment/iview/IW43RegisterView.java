@@ -9,7 +9,7 @@ import com.obtazo.sdk.sdk_core.module.inner.info.LoginControlInfo;
 public interface IW43RegisterView extends IBaseView {
 
     //登录
-    void onLogin(String account, String md5Pwd);
+    void onLogin(String account, String password);
     //注册
-    void onRegister(String account, String md5Pwd, LoginControlInfo loginControlInfo, String sjPwd);
+    void onRegister(String account, String password, LoginControlInfo loginControlInfo, String regType);
 }
