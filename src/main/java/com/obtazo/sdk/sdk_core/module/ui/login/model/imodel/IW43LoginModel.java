@@ -14,7 +14,7 @@ public interface IW43LoginModel {
     /**
      * Logs in with a mobile number and password; presenters route loginType 1 here.
      */
-    void mPhoneLogin(String mUserName, String mPassword, OnLoginListener onLoginListener);
+    void mPhoneLogin(String phone, String verify, OnLoginListener onLoginListener);
 
     void mAutoPhoneLogin(String mMobile, OnLoginListener onLoginListener);
 

@@ -16,7 +16,7 @@ public interface IW43RegisterModel {
 
     void mRoutineRegister(String mUserName, String mPassword, OnRegisterListener onRegisterListener);
 
-    void mPhoneRegister(String mMobile, String mPassword, OnRegisterListener onRegisterListener);
+    void mPhoneRegister(String mobile, String code, OnRegisterListener onRegisterListener);
 
     void mQuickRegister(OnRegisterListener onRegisterListener);
 }
