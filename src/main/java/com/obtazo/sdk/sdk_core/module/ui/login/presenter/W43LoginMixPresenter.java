@@ -1,6 +1,7 @@
 package com.obtazo.sdk.sdk_core.module.ui.login.presenter;
 
 import com.obtazo.sdk.sdk_core.genneral.base.BasePresenter;
+import com.obtazo.sdk.sdk_core.module.constant.W43Constant;
 import com.obtazo.sdk.sdk_core.module.inner.ServerApi;
 import com.obtazo.sdk.sdk_core.module.inner.info.LoginControlInfo;
 import com.obtazo.sdk.sdk_core.module.ui.login.model.W43LoginModel;
@@ -80,10 +81,10 @@ public class W43LoginMixPresenter extends BasePresenter<IW43LoginMixView> implem
     @Override
     public void login(String mUserName, String mPassword, int loginType) {
         iView.showLoading();
-        if (loginType == 1) {
+        if (loginType == W43Constant.LOGIN_TYPE_PHONE) {
             loginModel.mPhoneLogin(mUserName, mPassword, onLoginListener);
         }
-        if (loginType == 2) {
+        if (loginType == W43Constant.LOGIN_TYPE_ACC) {
             loginModel.mRoutineLogin(mUserName, mPassword, onLoginListener);
         }
     }

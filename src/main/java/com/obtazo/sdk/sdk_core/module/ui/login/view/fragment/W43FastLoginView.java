@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.obtazo.sdk.sdk_core.genneral.utils.ResourceUtil;
 import com.obtazo.sdk.sdk_core.genneral.utils.sp.SpHelperUtil;
+import com.obtazo.sdk.sdk_core.module.constant.W43Constant;
 import com.obtazo.sdk.sdk_core.module.inner.ServerApi;
 import com.obtazo.sdk.sdk_core.module.inner.info.AppInfo;
 import com.obtazo.sdk.sdk_core.module.inner.info.LoginControlInfo;
@@ -98,7 +99,7 @@ public class W43FastLoginView extends FrameLayout implements IW43FastLoginView {
                 // When the dialog is not in mixed mode the click only cancels the pending callback
                 // and leaves this view on the stack.
                 if(getUserDialog().isLoginMix) {//混合
-                    viewStackManager.addView(getUserDialog().getW43LoginMixView(2));
+                    viewStackManager.addView(getUserDialog().getW43LoginMixView(W43Constant.LOGIN_TYPE_ACC));
                     viewStackManager.removeView(W43FastLoginView.this);
                 }
             }
@@ -160,7 +161,7 @@ public class W43FastLoginView extends FrameLayout implements IW43FastLoginView {
         // nothing happens and the view stays.
         if(allloginArray.length() == 0){
             if(getUserDialog().isLoginMix) {//混合登录
-                viewStackManager.addView(getUserDialog().getW43LoginMixView(3));
+                viewStackManager.addView(getUserDialog().getW43LoginMixView(W43Constant.LOGIN_TYPE_REGISTR));
                 viewStackManager.removeView(W43FastLoginView.this);
             }
             return;
@@ -266,7 +267,7 @@ public class W43FastLoginView extends FrameLayout implements IW43FastLoginView {
                     }
 
                     if(getUserDialog().isLoginMix) {//混合
-                        viewStackManager.addView(getUserDialog().getW43LoginMixView(2));
+                        viewStackManager.addView(getUserDialog().getW43LoginMixView(W43Constant.LOGIN_TYPE_ACC));
                         viewStackManager.removeView(W43FastLoginView.this);
                     }
                 }

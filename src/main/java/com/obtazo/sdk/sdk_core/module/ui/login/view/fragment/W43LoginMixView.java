@@ -210,7 +210,7 @@ public class W43LoginMixView extends FrameLayout implements View.OnClickListener
             @Override
             public void onCheckedChanged(RadioGroup group, int id) {
                 if (id == mBottomRbtn1.getId()) {
-                    type = 1;
+                    type = W43Constant.LOGIN_TYPE_PHONE;
                     llAgree.setVisibility(View.VISIBLE);
                     etAccount.setContent(bufPhoneAccount);
                     etPwd.setContent(bufPhonePwd);
@@ -228,7 +228,7 @@ public class W43LoginMixView extends FrameLayout implements View.OnClickListener
                         llSubscribe.setVisibility(View.VISIBLE);
                     }
                 } else if (id == mBottomRbtn2.getId()) {
-                    type = 2;
+                    type = W43Constant.LOGIN_TYPE_ACC;
                     llAgree.setVisibility(View.INVISIBLE);
                     etAccount.setContent(bufAccAccount);
                     etPwd.setContent(bufAccPwd);
@@ -246,7 +246,7 @@ public class W43LoginMixView extends FrameLayout implements View.OnClickListener
                     historyAccountState(false);
                     llSubscribe.setVisibility(View.GONE);
                 } else if (id == mBottomRbtn3.getId()) {
-                    type = 3;
+                    type = W43Constant.LOGIN_TYPE_REGISTR;
                     llAgree.setVisibility(View.VISIBLE);
                     if (isQuickRegister) {
                         etAccount.setContent(RandomUtil.getRandomLowerCaseLetters(2) + RandomUtil.getRandomNumbers(6));
@@ -275,9 +275,9 @@ public class W43LoginMixView extends FrameLayout implements View.OnClickListener
         historyAccount.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (type == 2) {
+                if (type == W43Constant.LOGIN_TYPE_ACC) {
                     initWedget();
-                } else if (type == 3) {
+                } else if (type == W43Constant.LOGIN_TYPE_REGISTR) {
                     etAccount.setContent(RandomUtil.getRandomLowerCaseLetters(2) + RandomUtil.getRandomNumbers(6));
                     etPwd.setContent(RandomUtil.getRandomNumbersAndLetters(6));
                 }
@@ -345,11 +345,11 @@ public class W43LoginMixView extends FrameLayout implements View.OnClickListener
      * @param type
      */
     public void switchUI(int type) {
-        if (type == 1) {
+        if (type == W43Constant.LOGIN_TYPE_PHONE) {
             mBottomRg.check(mBottomRbtn1.getId());
-        } else if (type == 2) {
+        } else if (type == W43Constant.LOGIN_TYPE_ACC) {
             mBottomRg.check(mBottomRbtn2.getId());
-        } else if (type == 3) {
+        } else if (type == W43Constant.LOGIN_TYPE_REGISTR) {
             if (isRegisterDisabled) {
                 mBottomRg.check(mBottomRbtn1.getId());
             } else {
@@ -418,10 +418,10 @@ public class W43LoginMixView extends FrameLayout implements View.OnClickListener
      * @param isShow
      */
     public void historyAccountState(boolean isShow) {
-        if (type == 1) {
+        if (type == W43Constant.LOGIN_TYPE_PHONE) {
             //手机登陆
             historyAccount.setVisibility(View.GONE);
-        } else if (type == 3) {
+        } else if (type == W43Constant.LOGIN_TYPE_REGISTR) {
             //账号注册
             if (isQuickRegister) {
                 historyAccount.setVisibility(VISIBLE);
@@ -517,11 +517,11 @@ public class W43LoginMixView extends FrameLayout implements View.OnClickListener
             etAccount.setAddTextChanged(new CustomEditText.OnCustomEditAddTextChangedListener() {
                 @Override
                 public void onTextChanged(CharSequence s, int start, int before, int count) {
-                    if (type == 1) {
+                    if (type == W43Constant.LOGIN_TYPE_PHONE) {
                         bufPhoneAccount = s + "";
-                    } else if (type == 2) {
+                    } else if (type == W43Constant.LOGIN_TYPE_ACC) {
                         bufAccAccount = s + "";
-                    } else if (type == 3) {
+                    } else if (type == W43Constant.LOGIN_TYPE_REGISTR) {
                         bufRegisterAccount = s + "";
                     }
                 }
@@ -539,11 +539,11 @@ public class W43LoginMixView extends FrameLayout implements View.OnClickListener
             etPwd.setAddTextChanged(new CustomEditText.OnCustomEditAddTextChangedListener() {
                 @Override
                 public void onTextChanged(CharSequence s, int start, int before, int count) {
-                    if (type == 1) {
+                    if (type == W43Constant.LOGIN_TYPE_PHONE) {
                         bufPhonePwd = s + "";
-                    } else if (type == 2) {
+                    } else if (type == W43Constant.LOGIN_TYPE_ACC) {
                         bufAccPwd = s + "";
-                    } else if (type == 3) {
+                    } else if (type == W43Constant.LOGIN_TYPE_REGISTR) {
                         bufRegisterPwd = s + "";
                     }
                 }
@@ -578,7 +578,7 @@ public class W43LoginMixView extends FrameLayout implements View.OnClickListener
             //确定
             String userName = etAccount.getContent();
             String pwd = etPwd.getContent();
-            if (type == 3) {
+            if (type == W43Constant.LOGIN_TYPE_REGISTR) {
                 if (ValidatorUtil.checkRegister(userName, pwd, isAgree)) {
                     presenter.routineRegister(userName, pwd);
                 }
