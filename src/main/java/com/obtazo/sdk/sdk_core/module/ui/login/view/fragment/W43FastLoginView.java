@@ -120,7 +120,7 @@ public class W43FastLoginView extends FrameLayout implements IW43FastLoginView {
         ra.setInterpolator(new LinearInterpolator());
         ra.setDuration(888);
         // -1 repeats forever with a linear 888 ms turn.
-        ra.setRepeatCount(-1);
+        ra.setRepeatCount(Animation.INFINITE);
         ra.setStartOffset(0);
         ra.setRepeatMode(Animation.RESTART);
         return ra;
