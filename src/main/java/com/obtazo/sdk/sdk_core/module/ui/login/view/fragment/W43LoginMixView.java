@@ -184,7 +184,7 @@ public class W43LoginMixView extends FrameLayout implements View.OnClickListener
             public void onClick(View view) {
                 String phone = etAccount.getContent();
                 if (ValidatorUtil.checkPhone(phone)) {
-                    presenter.sendCaptcha(phone, "auth");
+                    presenter.sendCaptcha(phone, W43Constant.VERIFY_AUTH);
                     second = 60;
                     tvGetCode.setEnabled(false);
                     tvGetCode.setText("等待60s");
