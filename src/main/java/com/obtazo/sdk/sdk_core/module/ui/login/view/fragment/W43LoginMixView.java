@@ -60,7 +60,7 @@ public class W43LoginMixView extends FrameLayout implements View.OnClickListener
     private CustomEditText etAccount, etPwd;
     private LinearLayout llAgree, llSubscribe;
     private RadioGroup mBottomRg;
-    private RadioButton mBottomRbtn1, mBottomRbtn2, mBottomRbtn3;
+    private RadioButton mBottomRbtnPhone, mBottomRbtnAcc, mBottomRbtnRegister;
     private ViewStackManager viewStackManager;
     private ImageView historyAccount;
     private ImageView deleteAccount, deletePwd;
@@ -195,21 +195,21 @@ public class W43LoginMixView extends FrameLayout implements View.OnClickListener
         });
 
         mBottomRg = findViewById(ResourceUtil.getId(mContext, "w43_bottom_rg"));
-        mBottomRbtn1 = findViewById(ResourceUtil.getId(mContext, "w43_bottom_rbtn1"));
-        mBottomRbtn2 = findViewById(ResourceUtil.getId(mContext, "w43_bottom_rbtn2"));
-        mBottomRbtn3 = findViewById(ResourceUtil.getId(mContext, "w43_bottom_rbtn3"));
+        mBottomRbtnPhone = findViewById(ResourceUtil.getId(mContext, "w43_bottom_rbtn1"));
+        mBottomRbtnAcc = findViewById(ResourceUtil.getId(mContext, "w43_bottom_rbtn2"));
+        mBottomRbtnRegister = findViewById(ResourceUtil.getId(mContext, "w43_bottom_rbtn3"));
         if (isRegisterDisabled) {
-            mBottomRbtn3.setVisibility(View.GONE);
+            mBottomRbtnRegister.setVisibility(View.GONE);
         }
         if (isQuickRegister) {
-            mBottomRbtn3.setText("一键注册");
+            mBottomRbtnRegister.setText("一键注册");
         } else {
-            mBottomRbtn3.setText("账号注册");
+            mBottomRbtnRegister.setText("账号注册");
         }
         mBottomRg.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int id) {
-                if (id == mBottomRbtn1.getId()) {
+                if (id == mBottomRbtnPhone.getId()) {
                     type = W43Constant.LOGIN_TYPE_PHONE;
                     llAgree.setVisibility(View.VISIBLE);
                     etAccount.setContent(bufPhoneAccount);
@@ -227,7 +227,7 @@ public class W43LoginMixView extends FrameLayout implements View.OnClickListener
                     if (isSubscribe) {
                         llSubscribe.setVisibility(View.VISIBLE);
                     }
-                } else if (id == mBottomRbtn2.getId()) {
+                } else if (id == mBottomRbtnAcc.getId()) {
                     type = W43Constant.LOGIN_TYPE_ACC;
                     llAgree.setVisibility(View.INVISIBLE);
                     etAccount.setContent(bufAccAccount);
@@ -245,7 +245,7 @@ public class W43LoginMixView extends FrameLayout implements View.OnClickListener
                     getUserDialog().setCustomEditText(etPwd, "", "请输入密码", true);
                     historyAccountState(false);
                     llSubscribe.setVisibility(View.GONE);
-                } else if (id == mBottomRbtn3.getId()) {
+                } else if (id == mBottomRbtnRegister.getId()) {
                     type = W43Constant.LOGIN_TYPE_REGISTR;
                     llAgree.setVisibility(View.VISIBLE);
                     if (isQuickRegister) {
@@ -346,14 +346,14 @@ public class W43LoginMixView extends FrameLayout implements View.OnClickListener
      */
     public void switchUI(int type) {
         if (type == W43Constant.LOGIN_TYPE_PHONE) {
-            mBottomRg.check(mBottomRbtn1.getId());
+            mBottomRg.check(mBottomRbtnPhone.getId());
         } else if (type == W43Constant.LOGIN_TYPE_ACC) {
-            mBottomRg.check(mBottomRbtn2.getId());
+            mBottomRg.check(mBottomRbtnAcc.getId());
         } else if (type == W43Constant.LOGIN_TYPE_REGISTR) {
             if (isRegisterDisabled) {
-                mBottomRg.check(mBottomRbtn1.getId());
+                mBottomRg.check(mBottomRbtnPhone.getId());
             } else {
-                mBottomRg.check(mBottomRbtn3.getId());
+                mBottomRg.check(mBottomRbtnRegister.getId());
             }
         }
     }
