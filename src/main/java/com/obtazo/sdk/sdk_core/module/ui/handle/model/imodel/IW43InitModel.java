@@ -14,7 +14,7 @@ public interface IW43InitModel {
     void checkUpdate(OnCheckUpdateListener listener);
 
     /**
-     * The popup count is passed as a string, in the same form the request uses.
+     * The logged-in account's token is sent as the request's token.
      */
     void bindPopupCheck(String token, OnBindPopupCheckListener listener);
 

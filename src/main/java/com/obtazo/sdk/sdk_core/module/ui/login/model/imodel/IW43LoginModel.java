@@ -12,7 +12,7 @@ public interface IW43LoginModel {
     }
 
     /**
-     * Logs in with a mobile number and password; presenters route loginType 1 here.
+     * Logs in with a mobile number and captcha; presenters route loginType 1 here.
      */
     void mPhoneLogin(String phone, String verify, OnLoginListener onLoginListener);
 

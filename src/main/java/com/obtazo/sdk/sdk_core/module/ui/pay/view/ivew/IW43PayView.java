@@ -13,7 +13,7 @@ public interface IW43PayView extends IBaseView {
     // 显示支付方式
     void onPayOption(List<String> payList);
 
-    // 显示订单信息，包括：订单号
+    // 打开订单的支付地址
     void onPayOrder(String payUrl);
 
     // 关闭自己

@@ -1,7 +1,7 @@
 package com.obtazo.sdk.sdk_core.module.ui.user.presenter.ipresenter;
 
 /**
- * Presenter for the phone-reset step that takes only the phone number and SMS code.
+ * Presenter for the first reset step, which looks the account up by its user name or phone.
  */
 public interface IW43ForgotPwdPresenter1 {
     /**
